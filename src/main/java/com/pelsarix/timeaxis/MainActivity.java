@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager)
                 mContext.getSystemService(ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(1000);
         if (!(serviceList.size() > 0))
             return false;
