@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources). Maven puts no AAR on a class path, so each AAR that
 # dependency:copy-dependencies copied is unpacked here: its classes (and libs/*.jar) go to
-# target/classes (test-only AARs to target/test-classes). Then aapt makes R for the app and
-# for every library package, and the resource apk that Robolectric reads.
+# target/classes (test-only AARs to target/test-aar-classes, on the test class path). Then
+# aapt makes R for the app and for every library package, and the resource apk that
+# Robolectric reads.
 # Usage: android-prepare.sh <aar dir> <framework-res.apk>
 set -euo pipefail
 aars=$1
@@ -22,7 +23,7 @@ unpack() { # <aar folder> <classes folder>
   done
 }
 unpack "$aars/main" target/classes
-unpack "$aars/test" target/test-classes
+unpack "$aars/test" target/test-aar-classes
 
 res=(-S src/main/res)
 [ -d stubs/res ] && res+=(-S stubs/res)

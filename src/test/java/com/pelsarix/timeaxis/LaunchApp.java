@@ -1,15 +1,11 @@
 package com.pelsarix.timeaxis;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,18 +13,11 @@ import android.widget.TextView;
 import com.yyes.MyXieyiDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,24 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
  * itself, then taps through the four tabs. Each screen's texts go to the console and its picture
  * to target/screen-N-name.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class LaunchApp {
+public class LaunchApp extends AppHost {
 
     private int mShot;
 
     @Test
     public void launch() throws Exception {
-        // Frames wait for the clock as on a device; otherwise the endless countdown animations
-        // would keep the looper busy.
-        ShadowChoreographer.setPaused(true);
-        Application app = RuntimeEnvironment.getApplication();
         // A first run: the app was installed just now (Robolectric reports no install time).
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = start(launcher);
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("splash", splash);
 
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -68,7 +50,7 @@ public class LaunchApp {
         idle(2500);
 
         Activity main = follow(splash);
-        while (main != null && !(main instanceof FragmentActivity && hasNavigation(main))) {
+        while (main != null && main.findViewById(R.id.nav_view) == null) {
             show(main.getClass().getSimpleName(), main);
             main = follow(main);
         }
@@ -84,7 +66,7 @@ public class LaunchApp {
             tip.findViewById(R.id.btn_cancel).performClick();
             idle(500);
         }
-        waitForSeeding(app);
+        waitFor(() -> app.getSharedPreferences(app.getPackageName(), 0).getBoolean("initial", false));
 
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         int[] tabs = {R.id.navigation_calculation, R.id.navigation_wish, R.id.navigation_setting, R.id.navigation_timeaxis};
@@ -96,41 +78,14 @@ public class LaunchApp {
         }
     }
 
-    private boolean hasNavigation(Activity activity) {
-        return activity.findViewById(R.id.nav_view) != null;
-    }
-
-    private Activity start(Intent intent) throws Exception {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle(1500);
-        return activity;
-    }
-
     /** The next screen the activity opened by itself, started as Android would, or null. */
     private Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            return null;
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println(">> " + from.getClass().getSimpleName() + " opens " + next.getComponent().getShortClassName()
+                    + (from.isFinishing() ? " and finishes" : ""));
         }
-        System.out.println(">> " + from.getClass().getSimpleName() + " opens " + next.getComponent().getShortClassName()
-                + (from.isFinishing() ? " and finishes" : ""));
-        return start(next);
-    }
-
-    private void waitForSeeding(Application app) throws InterruptedException {
-        for (int i = 0; i < 200 && !app.getSharedPreferences(app.getPackageName(), 0).getBoolean("initial", false); i++) {
-            Thread.sleep(20);
-        }
-        idle(1500);
-    }
-
-    /** Lets time pass frame by frame, as on a device, so layouts, timers and animations run. */
-    private void idle(long millis) {
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
+        return next(from);
     }
 
     private void show(String name, Activity activity) throws Exception {
