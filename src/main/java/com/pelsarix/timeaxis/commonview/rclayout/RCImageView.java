@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * An image view whose image and background are clipped to a rectangle with 8dp rounded corners.
@@ -29,9 +30,14 @@ public class RCImageView extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float radius = 8 * getResources().getDisplayMetrics().density;
-        mClip.reset();
-        mClip.addRoundRect(new RectF(0, 0, w, h), radius, radius, Path.Direction.CW);
+        roundRect(mClip, this, w, h);
+    }
+
+    /** Sets the clip to the view's w x h rectangle with 8dp corners. */
+    static void roundRect(Path clip, View view, int w, int h) {
+        float radius = 8 * view.getResources().getDisplayMetrics().density;
+        clip.reset();
+        clip.addRoundRect(new RectF(0, 0, w, h), radius, radius, Path.Direction.CW);
     }
 
     @Override

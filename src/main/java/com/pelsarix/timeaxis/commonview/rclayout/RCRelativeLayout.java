@@ -3,7 +3,6 @@ package com.pelsarix.timeaxis.commonview.rclayout;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -32,9 +31,7 @@ public class RCRelativeLayout extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float radius = 8 * getResources().getDisplayMetrics().density;
-        mClip.reset();
-        mClip.addRoundRect(new RectF(0, 0, w, h), radius, radius, Path.Direction.CW);
+        RCImageView.roundRect(mClip, this, w, h);
     }
 
     @Override
