@@ -257,7 +257,8 @@ public class AlarmManagerService extends Service {
             startForeground();
         }
         // A null intent, as after a sticky restart, only refreshes the foreground state. "setnext"
-        // with a db_id reschedules that one entity; anything else reschedules all of them.
+        // with a db_id reschedules that one entity (or cancels its alarm when its reminder is
+        // off); anything else reschedules all of them.
         if (intent != null) {
             String setnext = intent.getStringExtra("setnext");
             if (TextUtils.equals(setnext, "setnext")) {
@@ -265,8 +266,10 @@ public class AlarmManagerService extends Service {
                 Log.d(TAG, "onMessageEvent —> " + db_id);
                 if (-1L != db_id) {
                     DbHelper.getEntityById(db_id, TimeEventEntity.class, false, timeEventEntity -> {
-                        if (timeEventEntity != null) {
+                        if (timeEventEntity != null && timeEventEntity.isRemind()) {
                             setOneTimeEventClock(timeEventEntity);
+                        } else {
+                            AlarmManagerUtil.cancelAlarm(this, "com.action.ACTION_ALARM_CLOCK", (int) db_id);
                         }
                     });
                 }
