@@ -45,6 +45,10 @@ public abstract class AppHost {
         clear(AudioUtils.class, "mAudioUtils");
         clear(EventBus.class, "defaultInstance");
         SevenUtils.isInit2 = false;
+        // Installed ten days ago (Robolectric reports none): no first-days permission tip unless a
+        // test sets a first run.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 10 * 24 * 3600 * 1000L;
     }
 
     private static void clear(Class<?> type, String staticField) throws Exception {
