@@ -63,9 +63,10 @@ public class WishDoCompleteFragment extends Fragment {
         RecyclerView rcl_wished_list = (RecyclerView) view.findViewById(R.id.rcl_wished_list);
         rcl_wished_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rcl_wished_list.setAdapter(mAdapter = new WishListedAdapter());
-        // Only stores the list and toggles the empty view. A null or empty list shows it.
+        // Stores and shows the list and toggles the empty view. A null or empty list shows it.
         mWishViewModel.getWishedList().observe(this, entities -> {
             mWishedEntities = entities;
+            mAdapter.notifyDataSetChanged();
             if (entities != null && entities.size() > 0) {
                 updateEmptyView(View.GONE);
             } else {

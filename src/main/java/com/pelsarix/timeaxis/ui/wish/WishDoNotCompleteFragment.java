@@ -104,6 +104,7 @@ public class WishDoNotCompleteFragment extends Fragment {
     // that list directly, not through the ViewModel.
     mWishViewModel.getWishList().observe(this, wishes -> {
       mWishEntities = wishes;
+      mAdapter.notifyDataSetChanged();
       setTopData();
       if (mWishEntities != null && mWishEntities.size() > 0) {
         updateEmptyView(View.GONE);
@@ -133,6 +134,7 @@ public class WishDoNotCompleteFragment extends Fragment {
           sortWishListByWishTime(mWishEntities);
           mAdapter.notifyDataSetChanged();
           updateEmptyView(View.GONE);
+          setTopData();
         });
       } else if (requestCode == 2) {
         int type = data.getIntExtra("wish_type_tag", -1);
@@ -176,12 +178,14 @@ public class WishDoNotCompleteFragment extends Fragment {
               sortWishListByWishTime(mWishEntities);
               mAdapter.notifyDataSetChanged();
               updateEmptyView(View.GONE);
+              setTopData();
             }
           });
         }
       }
     }
-    // Runs on every result, including cancelled ones, so the pinned wish is checked again.
+    // Runs on every result, including cancelled ones, so the pinned wish is checked again; the
+    // re-sorts above check it again when their wish arrives.
     setTopData();
   }
 
