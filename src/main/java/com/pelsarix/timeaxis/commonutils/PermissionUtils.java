@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -43,6 +44,12 @@ public class PermissionUtils {
     public static void requestPermission(Activity activity, String permission, int requestCode) {
         SharedPreferencesUtil.getInstance(activity.getApplicationContext()).putData(KEY_PREFIX + permission, true);
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+    }
+
+    /** Asked from a fragment, so the result comes to the fragment's onRequestPermissionsResult. */
+    public static void requestPermission(Fragment fragment, String permission, int requestCode) {
+        SharedPreferencesUtil.getInstance(fragment.requireContext().getApplicationContext()).putData(KEY_PREFIX + permission, true);
+        fragment.requestPermissions(new String[]{permission}, requestCode);
     }
 
     /**

@@ -224,7 +224,7 @@ public class LiveOnDateFragment extends Fragment {
 
             @Override
             public void onUserHasAlreadyTurnedDown(String... permission) {
-                PermissionUtils.requestPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION, 123);
+                PermissionUtils.requestPermission(LiveOnDateFragment.this, Manifest.permission.ACCESS_COARSE_LOCATION, 123);
             }
 
             @Override
