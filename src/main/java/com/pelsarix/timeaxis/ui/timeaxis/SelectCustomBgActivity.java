@@ -217,7 +217,7 @@ public class SelectCustomBgActivity extends BaseActivity implements View.OnClick
             btn_toolbar_end.setPressed(true);
             Intent intent = new Intent();
             intent.putExtra("text_color", textColorsNmame[checkedTextcolorPosition]);
-            // Requires mBgEntityList to be loaded and checkedBgPosition to be inside its range.
+            // Requires mBgEntityList to be loaded.
             intent.putExtra("bg_name", mBgEntityList.get(checkedBgPosition).getBgName());
             setResult(RESULT_OK, intent);
             finish();
@@ -474,6 +474,15 @@ public class SelectCustomBgActivity extends BaseActivity implements View.OnClick
                             mBgEntityList.get(position).deleteAsync().listen(rowsAffected -> {
                                 mBgEntityList.remove(position);
                                 notifyItemRemoved(position);
+                                // The selection keeps to its row; a deleted selection goes back
+                                // to the default, 5 (added pictures all come after the six).
+                                if (checkedBgPosition > position) {
+                                    checkedBgPosition--;
+                                } else if (checkedBgPosition == position) {
+                                    checkedBgPosition = 5;
+                                    notifyItemChanged(5);
+                                    ivCustomBg.setImageBitmap(BitmapUtil.getInstance().getPicFromBytes(mBgEntityList.get(5).getBgBytes(), null));
+                                }
                             });
                         }
 

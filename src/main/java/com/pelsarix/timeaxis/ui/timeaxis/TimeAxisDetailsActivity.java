@@ -340,8 +340,8 @@ public class TimeAxisDetailsActivity extends BaseActivity {
 
         /**
          * Treats the remaining milliseconds as a date after the epoch, so the year shown is the
-         * calendar year minus 1970, clamped at 0, with month and day-of-month read from the same
-         * Calendar.
+         * calendar year minus 1970, clamped at 0, with month and day-of-month (less one, as it
+         * starts at 1) read from the same Calendar.
          */
         private void showYearMonthDay(long millisUntilFinished) {
             Calendar calendar = Calendar.getInstance();
@@ -350,7 +350,7 @@ public class TimeAxisDetailsActivity extends BaseActivity {
             year = Math.max(year, 0);
             int month = calendar.get(Calendar.MONTH);
             month = Math.max(month, 0);
-            int dayofmonth = calendar.get(Calendar.DAY_OF_MONTH);
+            int dayofmonth = calendar.get(Calendar.DAY_OF_MONTH) - 1;
             dayofmonth = Math.max(dayofmonth, 0);
             if (lastYear != year) {
                 binding.tvTime1.setText(String.valueOf(year));

@@ -38,7 +38,6 @@ import com.pelsarix.timeaxis.db.SortTimeEventEntity;
 import com.pelsarix.timeaxis.db.TimeEventEntity;
 import com.pelsarix.timeaxis.dialog.TipDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -275,10 +274,10 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Reorders the list in place from the saved sort rows. Each id keeps its current index unless
-     * a saved index exists for it, and each entity is then written to its target slot in a copy.
+     * a saved index exists for it, and the list is then sorted stably by these targets.
      * Example: [A,B,C] with ids 1,2,3 and saved {3→0, 1→2} gives targets {1→2, 2→1, 3→0}, so the
-     * result is [C,B,A]. Saved indexes must be unique and lie in 0..size-1, or a later entity
-     * overwrites an earlier one and an index at or past the size throws.
+     * result is [C,B,A]. Targets that collide or lie past the end (left by deleted rows) still
+     * keep every entity once, ties in their current order.
      */
     private void compare2List(List<TimeEventEntity> timeEventEntities, List<SortTimeEventEntity> sortTimeEventEntities) {
         HashMap<Long, Integer> sortmap = new HashMap<>(sortTimeEventEntities.size());
@@ -287,11 +286,9 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             sortmap.put(sortTimeEventEntity.getTimeEventId(), sortTimeEventEntity.getIndex());
         }
         HashMap<Long, Integer> dbmap = new HashMap<>(timeEventEntities.size());
-        HashMap<Long, Integer> dbmaporigin = new HashMap<>(timeEventEntities.size());
         for (int i = 0; i < timeEventEntities.size(); i++) {
             TimeEventEntity timeEventEntity = timeEventEntities.get(i);
             dbmap.put(timeEventEntity.getId(), i);
-            dbmaporigin.put(timeEventEntity.getId(), i);
             Log.d(TAG, "TimeEventEntity —> index:" + i + "--" + timeEventEntity.getTimeEventName());
         }
         Set<Map.Entry<Long, Integer>> entries = sortmap.entrySet();
@@ -301,25 +298,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        int pos;
-        int origin;
-        List<TimeEventEntity> lsitfinal = new ArrayList<>(timeEventEntities);
-        Set<Map.Entry<Long, Integer>> finalsets = dbmap.entrySet();
-        for (Map.Entry<Long, Integer> map : finalsets) {
-            Long key = map.getKey();
-            pos = map.getValue();
-            Integer originIndex = dbmaporigin.get(key);
-            if (originIndex != null) {
-                origin = originIndex;
-                // Removing and then adding at the same index keeps the copy's size fixed, so every
-                // target slot stays addressable while the loop runs.
-                lsitfinal.remove(pos);
-                lsitfinal.add(pos, timeEventEntities.get(origin));
-            }
-        }
-        timeEventEntities.clear();
-        timeEventEntities.addAll(lsitfinal);
-        lsitfinal.clear();
+        timeEventEntities.sort((a, b) -> Integer.compare(dbmap.get(a.getId()), dbmap.get(b.getId())));
     }
 
     private void initToolbar() {
@@ -334,6 +313,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             int visibility = mSelected ? View.VISIBLE : View.GONE;
             binding.tvTipDrag.setVisibility(visibility);
             if (!mSelected) {
+                resetViewstate();
                 SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("sticky_id", mTimeEventEntities.get(0).getId());
                 Log.d(TAG, "initToolbar —> " + mTimeEventEntities.get(0).getId());
                 mTimeAxisViewModel.setTopTimeEvent(mTimeEventEntities.get(0));
@@ -614,7 +594,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
                             timeEventEntity.deleteAsync().listen(rowsAffected -> {
                                 if (rowsAffected > 0) {
                                     mTimeEventEntities.remove(position);
-                                    mTimerMap.remove(position);
+                                    cancelOne(position);
                                     notifyItemRemoved(position);
                                     AlarmManagerUtil.cancelAlarm(getContext(), "com.action.ACTION_ALARM_CLOCK", (int) id);
                                 }
@@ -780,9 +760,8 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
 
             /**
              * Treats the remaining millis as a date counted from the epoch in the default time
-             * zone. The year is offset by 1970, Calendar.MONTH starts at 0 and DAY_OF_MONTH starts
-             * at 1. Example in UTC: 40 days left is 10 Feb 1970, shown as 0 years, 1 month, 10
-             * days.
+             * zone. The year is offset by 1970, Calendar.MONTH starts at 0 and DAY_OF_MONTH by 1.
+             * Example in UTC: 40 days left is 10 Feb 1970, shown as 0 years, 1 month, 9 days.
              */
             private void showYearMonthDay(long mills) {
                 Calendar plannedCalendar = Calendar.getInstance();
@@ -790,7 +769,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
                 // 获取目标年、月、日
                 int plannedYear = Math.max(plannedCalendar.get(Calendar.YEAR) - 1970, 0);
                 int plannedMonth = Math.max(plannedCalendar.get(Calendar.MONTH), 0);
-                int plannedDay = Math.max(plannedCalendar.get(Calendar.DAY_OF_MONTH), 0);
+                int plannedDay = Math.max(plannedCalendar.get(Calendar.DAY_OF_MONTH) - 1, 0);
                 mListBinding.tvTime1.setText(String.valueOf(plannedYear));
                 mListBinding.tvUnit1.setText(getResources().getString(R.string.year));
                 mListBinding.tvTime2.setText(String.valueOf(plannedMonth));
@@ -1008,7 +987,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
         // 获取目标年、月、日
         int plannedYear = Math.max(plannedCalendar.get(Calendar.YEAR) - 1970, 0);
         int plannedMonth = Math.max(plannedCalendar.get(Calendar.MONTH), 0);
-        int plannedDay = Math.max(plannedCalendar.get(Calendar.DAY_OF_MONTH), 0);
+        int plannedDay = Math.max(plannedCalendar.get(Calendar.DAY_OF_MONTH) - 1, 0);
 
         // A year change also blanks the fourth field and sets the separators to match the
         // year/month/day layout.
