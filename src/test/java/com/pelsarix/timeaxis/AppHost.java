@@ -3,11 +3,18 @@ package com.pelsarix.timeaxis;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelsarix.timeaxis.commonutils.AudioUtils;
+import com.pelsarix.timeaxis.commonutils.DoubleClickUtils;
 import com.pelsarix.timeaxis.commonutils.SharedPreferencesUtil;
+import com.yyes.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -80,6 +87,51 @@ public abstract class AppHost {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(100);
         return activity;
+    }
+
+    /** The app's main screen after the consent, once its first-launch seeding is done. */
+    protected MainActivity openMain() throws Exception {
+        SPUtils.saveXieyi(app, true);
+        MainActivity main = (MainActivity) start(new Intent(app, MainActivity.class));
+        waitFor(() -> prefs().getBoolean("initial", false));
+        return main;
+    }
+
+    /** The tab the bottom navigation shows. */
+    public static Fragment shownTab(FragmentActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    /** The app's preferences (SharedPreferencesUtil's file). */
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences(app.getPackageName(), 0);
+    }
+
+    /**
+     * A tap a moment after the last one: the app drops taps within 500 ms of wall time, which
+     * Robolectric does not move.
+     */
+    public static void tap(View view) throws Exception {
+        Field last = DoubleClickUtils.class.getDeclaredField("mLastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view.performClick();
+        idle(600);
+    }
+
+    /** The first view of that type in the tree. */
+    public static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The screen the activity opened by itself, started, or null when it opened none. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,10 +42,6 @@ public class LockScreenTest extends AppHost {
         wish.setCreationTime(System.currentTimeMillis());
         wish.save();
         return wish;
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
     }
 
     /** Turns the screen off; returns the screen the receiver opened, or null. */

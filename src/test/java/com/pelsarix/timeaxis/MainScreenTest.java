@@ -2,8 +2,6 @@ package com.pelsarix.timeaxis;
 
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.pelsarix.timeaxis.ui.setting.permissionui.PermissionSettingActivity;
 import com.pelsarix.timeaxis.ui.timeaxis.TimeAxisFragment;
 import com.pelsarix.timeaxis.ui.wish.WishFragment;
 import com.yyes.MyBackDialog;
-import com.yyes.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,25 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest extends AppHost {
 
     @Before
-    public void firstRunAfterConsent() {
-        SPUtils.saveXieyi(app, true);
+    public void firstRun() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
-    }
-
-    private MainActivity openMain() throws Exception {
-        MainActivity main = (MainActivity) start(new Intent(app, MainActivity.class));
-        waitFor(() -> prefs().getBoolean("initial", false));
-        return main;
-    }
-
-    private android.content.SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
-    }
-
-    private static Fragment shownTab(FragmentActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
     @Test

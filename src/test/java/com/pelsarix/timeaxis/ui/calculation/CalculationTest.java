@@ -17,7 +17,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -27,7 +26,6 @@ import com.pelsarix.timeaxis.MainActivity;
 import com.pelsarix.timeaxis.R;
 import com.pelsarix.timeaxis.commonutils.TimeUtil;
 import com.pelsarix.timeaxis.db.LiveEvententity;
-import com.yyes.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CalculationTest extends AppHost {
 
     static final long DAY = 24 * 3600 * 1000L;
-    private static long lastTap;
     private TimeZone zone;
     MainActivity main;
 
@@ -81,7 +78,6 @@ public class CalculationTest extends AppHost {
     public void chinaTime() {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        SPUtils.saveXieyi(app, true);
     }
 
     @After
@@ -91,8 +87,7 @@ public class CalculationTest extends AppHost {
 
     /** Starts the app's main screen and opens the Calculation tab. */
     void openCalculation() throws Exception {
-        main = (MainActivity) start(new Intent(app, MainActivity.class));
-        waitFor(() -> prefs().getBoolean("initial", false));
+        main = openMain();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(R.id.navigation_calculation).performClick();
         idle(500);
     }
@@ -105,13 +100,7 @@ public class CalculationTest extends AppHost {
     }
 
     Fragment pageFragment(int index) {
-        Fragment calculation = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return calculation.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + index);
-    }
-
-    android.content.SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
+        return shownTab(main).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + index);
     }
 
     /** The system's permission dialog answers; the answer comes back the way Android hands it. */
@@ -127,14 +116,6 @@ public class CalculationTest extends AppHost {
         idle(500);
     }
 
-    /** Taps like a person: the app drops taps that come within half a second of the last one. */
-    static void tap(View view) throws InterruptedException {
-        waitFor(() -> System.currentTimeMillis() - lastTap > 510);
-        lastTap = System.currentTimeMillis();
-        view.performClick();
-        idle(600);
-    }
-
     /** Sets the open DateTimePicker and submits it. */
     static void pick(int year, int month, int day, int hour, int minute) {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -144,19 +125,6 @@ public class CalculationTest extends AppHost {
         time.setMinute(minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(300);
-    }
-
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String text(View root, int id) {

@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,7 +30,6 @@ import com.pelsarix.timeaxis.ui.setting.permissionui.PermissionSettingActivity;
 import com.pelsarix.timeaxis.ui.timeaxis.TimeAxisDetailsActivity;
 import com.pelsarix.timeaxis.ui.timeaxis.TimeAxisFragment;
 import com.yyes.MyXieyiDialog;
-import com.yyes.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,30 +52,19 @@ public class SettingTest extends AppHost {
     private MainActivity main;
 
     @Before
-    public void consentGivenAndTipOff() {
-        SPUtils.saveXieyi(app, true);
+    public void tipOff() {
         prefs().edit().putBoolean("disable_tip", true).apply();
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
     }
 
     private Fragment tab(int id) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(id).performClick();
         idle(300);
-        return shownTab();
-    }
-
-    private Fragment shownTab() {
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return shownTab(main);
     }
 
     /** Opens the app's main screen (seeded) and its Settings tab; drops the services it started. */
     private View openSettings() throws Exception {
-        main = (MainActivity) start(new Intent(app, MainActivity.class));
-        waitFor(() -> prefs().getBoolean("initial", false));
+        main = openMain();
         while (shadowOf(app).getNextStartedService() != null) ;
         return tab(R.id.navigation_setting).getView();
     }
@@ -108,7 +95,7 @@ public class SettingTest extends AppHost {
         tap(settings, R.id.btn_show_already_there);
         assertFalse(prefs().getBoolean("show_already_there", true));
         tap(settings, R.id.tv_sort);
-        Fragment timeAxis = shownTab();
+        Fragment timeAxis = shownTab(main);
         assertTrue(timeAxis instanceof TimeAxisFragment);
         View header = timeAxis.getView();
         assertEquals(View.VISIBLE, header.findViewById(R.id.tv_tip_drag).getVisibility());
@@ -196,7 +183,7 @@ public class SettingTest extends AppHost {
         wish.setBgIconNme("banner_4");
         wish.save();
         tap(settings, R.id.btn_set_as_lock_screen);
-        DialogFragment why = (DialogFragment) shownTab().getChildFragmentManager().findFragmentByTag("dialog_float_permission");
+        DialogFragment why = (DialogFragment) shownTab(main).getChildFragmentManager().findFragmentByTag("dialog_float_permission");
         why.getDialog().findViewById(R.id.btn_yes).performClick();
         idle(100);
         Intent overlay = shadowOf(main).getNextStartedActivity();

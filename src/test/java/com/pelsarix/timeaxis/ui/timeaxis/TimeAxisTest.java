@@ -25,13 +25,11 @@ import com.pelsarix.timeaxis.MainActivity;
 import com.pelsarix.timeaxis.R;
 import com.pelsarix.timeaxis.alarmclock.AlarmManagerService;
 import com.pelsarix.timeaxis.commonutils.BitmapUtil;
-import com.pelsarix.timeaxis.commonutils.DoubleClickUtils;
 import com.pelsarix.timeaxis.commonutils.LunarUtil;
 import com.pelsarix.timeaxis.commonutils.TimeUtil;
 import com.pelsarix.timeaxis.db.CustomBgEntity;
 import com.pelsarix.timeaxis.db.SortTimeEventEntity;
 import com.pelsarix.timeaxis.db.TimeEventEntity;
-import com.yyes.utils.SPUtils;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -65,21 +62,14 @@ public class TimeAxisTest extends AppHost {
     Intent bgIntent;
     RecyclerView backgrounds;
 
-    void openMain() throws Exception {
-        SPUtils.saveXieyi(app, true);
-        main = (MainActivity) start(new Intent(app, MainActivity.class));
-        waitFor(() -> prefs().getBoolean("initial", false));
+    void openTimeAxis() throws Exception {
+        main = openMain();
         if (ShadowDialog.getLatestDialog() != null) {
             ShadowDialog.getLatestDialog().dismiss(); // the first days' permission tip
         }
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        tab = host.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment).getView();
+        tab = shownTab(main).getView();
         list = tab.findViewById(R.id.rcl_timeaxis_list);
         idle(300);
-    }
-
-    android.content.SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
     }
 
     static TimeEventEntity event(String name, long target, int unit) {
@@ -95,15 +85,6 @@ public class TimeAxisTest extends AppHost {
         e.setRemind(true);
         e.save();
         return e;
-    }
-
-    /** A tap a moment after the last one (the app drops taps within 500 ms of wall time). */
-    static void tap(View v) throws Exception {
-        Field last = DoubleClickUtils.class.getDeclaredField("mLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-        idle(600);
     }
 
     static String text(View v) {
@@ -158,24 +139,15 @@ public class TimeAxisTest extends AppHost {
         return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void sortModeDragsDeletesAndPinsAndTheOrderIsStored() throws Exception {
-        openMain(); // seeds 除夕
+        openTimeAxis(); // seeds 除夕
         main.finish();
         long now = System.currentTimeMillis();
         TimeEventEntity a = event("A", now + 3 * HOUR + 50_000, 10);
         TimeEventEntity b = event("B", now + 9 * DAY + HOUR, 12);
         prefs().edit().putLong("sticky_id", b.getId()).commit();
-        openMain();
+        openTimeAxis();
         assertEquals(Arrays.asList("B", "除夕", "A"), names());
         assertEquals(TimeUtil.getInstance().formatDayTimeString(a.getTargetTime()), text(row(2).findViewById(R.id.tv_target_time)));
         assertEquals(LunarUtil.getlunarString(app, LunarUtil.getNewYearsEve()), text(row(1).findViewById(R.id.tv_target_time)));
@@ -207,13 +179,13 @@ public class TimeAxisTest extends AppHost {
 
         // The next start reads the order back (除夕's stored index is past the end now).
         main.finish();
-        openMain();
+        openTimeAxis();
         assertEquals(Arrays.asList("A", "除夕"), names());
     }
 
     @Test
     public void storedOrderWithStaleIndexesKeepsEveryEventOnceAndThePinnedFirst() throws Exception {
-        openMain(); // seeds 除夕 as id 1
+        openTimeAxis(); // seeds 除夕 as id 1
         main.finish();
         long[] ids = new long[5];
         for (int i = 1; i <= 4; i++) ids[i] = event("PQRS".substring(i - 1, i), System.currentTimeMillis() + i * DAY, 12).getId();
@@ -225,7 +197,7 @@ public class TimeAxisTest extends AppHost {
             sort.save();
         }
         prefs().edit().putLong("sticky_id", ids[2]).commit();
-        openMain();
+        openTimeAxis();
         // Targets 除夕 0, R 0, P 2, Q 2 (its own place), S 9: ties keep the database order; Q is pinned.
         assertEquals(Arrays.asList("Q", "除夕", "R", "P", "S"), names());
         assertEquals("Q", text(tab.findViewById(R.id.include_time_event).findViewById(R.id.tv_event)));
@@ -243,7 +215,7 @@ public class TimeAxisTest extends AppHost {
             String[] shown = {"1天1时1分[1-5]\\d秒", "[6-9]\\d秒|100秒", "90分", "25时", "5天", "0年1月9日", "时间已到"};
             long[] ids = new long[units.length];
             for (int i = 0; i < units.length; i++) ids[i] = event("E" + i, now + targets[i], units[i]).getId();
-            openMain();
+            openTimeAxis();
             for (int i = 0; i < units.length; i++) {
                 assertTrue(i + count(row(names().indexOf("E" + i))), count(row(names().indexOf("E" + i))).matches(shown[i]));
                 Activity details = start(details("E" + i));
@@ -254,7 +226,7 @@ public class TimeAxisTest extends AppHost {
             }
             prefs().edit().putLong("sticky_id", ids[4]).commit();
             main.finish();
-            openMain();
+            openTimeAxis();
             assertEquals("5天", count(tab.findViewById(R.id.include_time_event)));
         } finally {
             TimeZone.setDefault(zone);
@@ -268,7 +240,7 @@ public class TimeAxisTest extends AppHost {
             previews[0]++;
             return new ShadowMediaPlayer.MediaInfo(500, 0);
         });
-        openMain();
+        openTimeAxis();
         tap(tab.findViewById(R.id.btn_add_timeaxis));
         Intent addIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity add = start(addIntent);
@@ -349,7 +321,7 @@ public class TimeAxisTest extends AppHost {
     public void detailsEditSavesBackAndDeletesAndTheDefaultStaysLocked() throws Exception {
         event("Exam", System.currentTimeMillis() + 3 * DAY + HOUR, 13);
         event("Old", System.currentTimeMillis() - DAY, 13);
-        openMain();
+        openTimeAxis();
         Intent detailsIntent = details("Exam");
         Activity details = start(detailsIntent);
         Intent editIntent = edit(details);
@@ -393,7 +365,7 @@ public class TimeAxisTest extends AppHost {
 
     /** The add screen's background row opens the screen, as a user reaches it. */
     void openFromAddScreen() throws Exception {
-        openMain();
+        openTimeAxis();
         tap(tab.findViewById(R.id.btn_add_timeaxis));
         add = start(shadowOf(main).getNextStartedActivityForResult().intent);
         tap(add.findViewById(R.id.cl_custom_background));

@@ -3,14 +3,12 @@ package com.pelsarix.timeaxis.ui.wish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,13 +24,11 @@ import com.pelsarix.timeaxis.AppHost;
 import com.pelsarix.timeaxis.LockScreenService;
 import com.pelsarix.timeaxis.MainActivity;
 import com.pelsarix.timeaxis.R;
-import com.pelsarix.timeaxis.commonutils.DoubleClickUtils;
 import com.pelsarix.timeaxis.commonutils.TimeUtil;
 import com.pelsarix.timeaxis.db.DbHelper;
 import com.pelsarix.timeaxis.db.SmallTargetEntity;
 import com.pelsarix.timeaxis.db.WishEntity;
 import com.pelsarix.timeaxis.dialog.DatePickerDialog2;
-import com.yyes.utils.SPUtils;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -42,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -93,32 +88,16 @@ public class WishTest extends AppHost {
         wish.save();
     }
 
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences(app.getPackageName(), 0);
-    }
-
     /** The app from its start, on the Wish tab. */
     private void openWishTab() throws Exception {
-        SPUtils.saveXieyi(app, true);
-        main = (MainActivity) start(new Intent(app, MainActivity.class));
-        waitFor(() -> prefs().getBoolean("initial", false));
+        main = openMain();
         Dialog tip = ShadowDialog.getLatestDialog();
         if (tip != null) {
             tip.dismiss();
         }
         main.findViewById(R.id.navigation_wish).performClick();
         idle(300);
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        tab = (WishFragment) host.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
-    }
-
-    /** A tap after the 500 ms the app's click guard waits for (it reads the wall clock). */
-    private static void tap(View view) throws Exception {
-        Field last = DoubleClickUtils.class.getDeclaredField("mLastClick");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        view.performClick();
-        idle(300);
+        tab = (WishFragment) shownTab(main);
     }
 
     private View view(int id) {
