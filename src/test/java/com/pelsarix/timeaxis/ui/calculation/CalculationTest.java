@@ -127,6 +127,16 @@ public class CalculationTest extends AppHost {
         idle(300);
     }
 
+    /** Picks a birthday in the open birthday dialog, sets the lifespan (null: as it is) and confirms. */
+    static void answer(Dialog dialog, int year, int month, int day, int hour, int minute, String lifespan) throws Exception {
+        tap(dialog.findViewById(R.id.tv_birthday));
+        pick(year, month, day, hour, minute);
+        if (lifespan != null) {
+            ((TextView) dialog.findViewById(R.id.edt_death_day)).setText(lifespan);
+        }
+        tap(dialog.findViewById(R.id.btn_yes));
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -321,27 +331,19 @@ public class CalculationTest extends AppHost {
         openCalculation();
         View death = page(2);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_birthday));
-        pick(1970, 1, 1, 0, 30);
-        tap(dialog.findViewById(R.id.btn_yes));
+        answer(dialog, 1970, 1, 1, 0, 30, null);
         assertEquals(app.getString(R.string.birthday_empty_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().contains("birthday") || prefs().contains("live_on"));
 
         // 01:00 in Tokyo is the first allowed minute; without a lifespan nothing is stored.
         tap(death.findViewById(R.id.btn_add));
         dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_birthday));
-        pick(1970, 1, 1, 1, 0);
-        ((TextView) dialog.findViewById(R.id.edt_death_day)).setText("");
-        tap(dialog.findViewById(R.id.btn_yes));
+        answer(dialog, 1970, 1, 1, 1, 0, "");
         assertEquals(app.getString(R.string.liveon_empty_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().contains("birthday") || prefs().contains("live_on"));
         tap(death.findViewById(R.id.btn_add));
         dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_birthday));
-        pick(1970, 1, 1, 1, 0);
-        ((TextView) dialog.findViewById(R.id.edt_death_day)).setText("90");
-        tap(dialog.findViewById(R.id.btn_yes));
+        answer(dialog, 1970, 1, 1, 1, 0, "90");
         assertEquals("-28800000", prefs().getString("birthday", ""));
         assertEquals(90, prefs().getInt("live_on", -1));
 
@@ -352,10 +354,7 @@ public class CalculationTest extends AppHost {
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("1970-1-1\t\t01:00", text(dialog.getWindow().getDecorView(), R.id.tv_birthday));
         assertEquals("90", text(dialog.getWindow().getDecorView(), R.id.edt_death_day));
-        tap(dialog.findViewById(R.id.tv_birthday));
-        pick(1970, 1, 1, 0, 59);
-        ((TextView) dialog.findViewById(R.id.edt_death_day)).setText("");
-        tap(dialog.findViewById(R.id.btn_yes));
+        answer(dialog, 1970, 1, 1, 0, 59, "");
         assertEquals(app.getString(R.string.birthday_empty_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.select_birthday_tip), text(live, R.id.tv_live_month));
         assertEquals("-28800000", prefs().getString("birthday", ""));
@@ -368,10 +367,8 @@ public class CalculationTest extends AppHost {
         for (String summary : summaries) {
             tap(live.findViewById(R.id.btn_add));
             dialog = ShadowDialog.getLatestDialog();
-            tap(dialog.findViewById(R.id.tv_birthday));
-            pick(born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH),
-                    born.get(Calendar.HOUR_OF_DAY), born.get(Calendar.MINUTE));
-            tap(dialog.findViewById(R.id.btn_yes));
+            answer(dialog, born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH),
+                    born.get(Calendar.HOUR_OF_DAY), born.get(Calendar.MINUTE), null);
             assertEquals(summary, text(live, R.id.tv_live_month));
             born.add(Calendar.DAY_OF_MONTH, 30);
         }
