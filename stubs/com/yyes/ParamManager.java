@@ -7,17 +7,12 @@ import android.content.Context;
 public class ParamManager {
     private static final ParamManager INSTANCE = new ParamManager();
 
-    public String appType, version;
-    public int appId;
-
     public static ParamManager getInstance() {
         return INSTANCE;
     }
 
+    /** There is no settings server to register with. */
     public void init(Context context, String appType, String version, int appId) {
-        this.appType = appType;
-        this.version = version;
-        this.appId = appId;
     }
 
     /** Remote ad switch: none. */

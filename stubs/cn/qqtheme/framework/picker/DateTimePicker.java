@@ -30,17 +30,11 @@ public class DateTimePicker {
     }
 
     private final Activity mActivity;
-    /** The library's mode constant (kept; this dialog always shows date and 24-hour time). */
-    private final int mMode;
     private int[] mStartDate = {1970, 1, 1};
     private int[] mEndDate = {2100, 12, 31};
     private int mStartMinutes = 0;
     private int mEndMinutes = 23 * 60 + 59;
     private int[] mSelected;
-    private int mTextColor;
-    private int mTopLineColor;
-    private int mLabelTextColor;
-    private int mDividerColor;
     private int mCancelTextColor;
     private int mSubmitTextColor;
     private int mCancelTextSize;
@@ -49,13 +43,11 @@ public class DateTimePicker {
     private CharSequence mSubmitText = "确定";
     private int mContentPaddingLeftRight;
     private int mContentPaddingTopBottom;
-    private boolean mHalfScreen;
-    private String[] mLabels;
     private OnDateTimePickListener mListener;
 
+    /** mode is the library's mode constant; this dialog always shows date and 24-hour time. */
     public DateTimePicker(Activity activity, int mode) {
         mActivity = activity;
-        mMode = mode;
         Calendar now = Calendar.getInstance();
         mSelected = new int[]{now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
                 now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)};
@@ -83,19 +75,19 @@ public class DateTimePicker {
     }
 
     public void setTopLineColor(int color) {
-        mTopLineColor = color;
+        // The platform pickers keep their own look.
     }
 
     public void setTextColor(int color) {
-        mTextColor = color;
+        // The platform pickers keep their own look.
     }
 
     public void setLabelTextColor(int color) {
-        mLabelTextColor = color;
+        // The platform pickers keep their own look.
     }
 
     public void setDividerColor(int color) {
-        mDividerColor = color;
+        // The platform pickers keep their own look.
     }
 
     public void setCancelTextColor(int color) {
@@ -130,11 +122,11 @@ public class DateTimePicker {
     }
 
     public void setHalfScreen(boolean halfScreen) {
-        mHalfScreen = halfScreen;
+        // The platform pickers keep their own look.
     }
 
     public void setLabel(String year, String month, String day, String hour, String minute) {
-        mLabels = new String[]{year, month, day, hour, minute};
+        // The platform pickers keep their own look.
     }
 
     public void setOnDateTimePickListener(OnDateTimePickListener listener) {

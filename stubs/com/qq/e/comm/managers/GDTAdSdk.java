@@ -1,11 +1,10 @@
-// Stand-in for the GDT ad SDK's entry point. There is no ad SDK here: init keeps the app id and
-// start always reports failure.
+// Stand-in for the GDT ad SDK's entry point. There is no ad SDK here: init does nothing and start
+// always reports failure.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
 
 public class GDTAdSdk {
-    public static String appId;
 
     public interface OnStartListener {
         void onStartSuccess();
@@ -14,7 +13,6 @@ public class GDTAdSdk {
     }
 
     public static void initWithoutStart(Context context, String appId) {
-        GDTAdSdk.appId = appId;
     }
 
     public static void start(OnStartListener listener) {
