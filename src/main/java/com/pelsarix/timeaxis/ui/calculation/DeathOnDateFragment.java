@@ -47,8 +47,7 @@ public class DeathOnDateFragment extends Fragment {
     private CalculationViewModel mCalculationViewModel;
     LiveEventAdapter mAdapter;
     /**
-     * Stays null until the first non-empty load. getItemCount treats null and empty alike and
-     * returns 0.
+     * Stays null until the first load. getItemCount treats null and empty alike and returns 0.
      */
     List<LiveEvententity> mLiveEvententityList;
     private JumpCountdownTimer mTimer;
@@ -107,12 +106,10 @@ public class DeathOnDateFragment extends Fragment {
         mBinding.rclCanDoTree.addItemDecoration(new LiveEventItemDecoration(Objects.requireNonNull(getContext())));
         mAdapter = new LiveEventAdapter();
         mBinding.rclCanDoTree.setAdapter(mAdapter);
-        // An empty or null result is ignored, so the list already shown stays as it is.
+        // An empty result empties the list shown (every life event was unselected).
         mCalculationViewModel.getLiveEvententitys().observe(this, liveEvententitys -> {
-            if (liveEvententitys != null && liveEvententitys.size() > 0) {
-                mLiveEvententityList = liveEvententitys;
-                mAdapter.notifyDataSetChanged();
-            }
+            mLiveEvententityList = liveEvententitys;
+            mAdapter.notifyDataSetChanged();
         });
 
         mBinding.btnAddLiveEvent.setOnClickListener(new OnClickListener() {

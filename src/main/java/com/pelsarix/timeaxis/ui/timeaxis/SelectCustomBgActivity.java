@@ -386,7 +386,8 @@ public class SelectCustomBgActivity extends BaseActivity implements View.OnClick
                             customBgEntity.save();
                             mBgEntityList.add(customBgEntity);
                             // The new entry becomes the selection, so the confirm button returns
-                            // its name.
+                            // its name; the row checked before is redrawn unchecked.
+                            mBgAdapter.notifyItemChanged(checkedBgPosition);
                             checkedBgPosition = mBgEntityList.size() - 1;
                             mBgAdapter.notifyItemInserted(mBgEntityList.size() - 1);
                         }

@@ -3,6 +3,7 @@ package com.pelsarix.timeaxis.ui.timeaxis;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -66,21 +67,21 @@ public class TimeAxisDetailsActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        // The background entity is used without a null check, so every event's custom background
-        // name must resolve to a stored entity.
+        // A name with no stored entity (its picture was deleted) falls back to pic_custom_bg6, as
+        // the Time axis header does.
         CustomBgEntity entityByName = DbHelper.getCustomBgEntityByName(mTimeEventEntity.getCustomBgName());
+        Bitmap bitmap = entityByName != null ? BitmapUtil.getInstance().getPicFromBytes(entityByName.getBgBytes(), null)
+                : BitmapUtil.getInstance().getFromResid(getResources(), R.drawable.pic_custom_bg6, null);
         // With blur_bg on, the decoded background is blurred before being set. Both branches set
         // the bitmap from the view's message queue.
         if (mBlurBg) {
             binding.ivBg.post(() ->
                     binding.ivBg.setImageBitmap(BitmapUtil.getInstance()
-                            .rsBlur(this, BitmapUtil.getInstance()
-                                    .getPicFromBytes(entityByName.getBgBytes(), null), 20, 1)));
+                            .rsBlur(this, bitmap, 20, 1)));
 
         } else {
             binding.ivBg.post(() ->
-                    binding.ivBg.setImageBitmap(BitmapUtil
-                            .getInstance().getPicFromBytes(entityByName.getBgBytes(), null)));
+                    binding.ivBg.setImageBitmap(bitmap));
         }
         if (mAlreadyThere) {
             binding.distance.setText(getText(R.string.distance));

@@ -348,6 +348,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             mTimeEventEntities.remove(mClickPosition);
             mAdapter.cancelOne(mClickPosition);
             mAdapter.notifyItemRemoved(mClickPosition);
+            AlarmManagerUtil.cancelAlarm(getContext(), "com.action.ACTION_ALARM_CLOCK", (int) delete_id);
             mClickPosition = -1;
             return;
         }

@@ -192,7 +192,7 @@ public class WishDoNotCompleteFragment extends Fragment {
   /**
    * The pinned id is read from shared preferences under db_id, and -1 means nothing is pinned. If
    * the pinned wish is already first, only row 0 is rebound to show the lock. Otherwise it is
-   * moved to the front, but only if it is in this list.
+   * moved to the front, but only if it is in this list, and the rest keep their wish-time order.
    */
   private void setTopData() {
     //置顶
@@ -215,6 +215,8 @@ public class WishDoNotCompleteFragment extends Fragment {
             }
             if (index != -1) {
               mWishEntities.remove(index);
+              // A wish pinned before goes back to its place by wish time.
+              sortWishListByWishTime(mWishEntities);
               mWishEntities.add(0, entity);
               mAdapter.notifyDataSetChanged();
             }
@@ -259,13 +261,11 @@ public class WishDoNotCompleteFragment extends Fragment {
         holder.ivWishBg.setVisibility(View.GONE);
         holder.bg.setVisibility(View.GONE);
       }
-      // The lock tip is shown only when row 0 is the pinned wish.
-      if (position == 0) {
-        if (entity.getId() == mTopid) {
-          holder.ivLockTip.setVisibility(View.VISIBLE);
-        } else {
-          holder.ivLockTip.setVisibility(View.GONE);
-        }
+      // The lock tip is shown only when row 0 is the pinned wish; every other row hides it.
+      if (position == 0 && entity.getId() == mTopid) {
+        holder.ivLockTip.setVisibility(View.VISIBLE);
+      } else {
+        holder.ivLockTip.setVisibility(View.GONE);
       }
       holder.clItemWish.setOnClickListener(new OnClickListener() {
         @Override public void onDoubleClick(View v) {

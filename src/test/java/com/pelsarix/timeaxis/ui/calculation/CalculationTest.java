@@ -443,5 +443,18 @@ public class CalculationTest extends AppHost {
         shadowOf(main).receiveResult(sent, shadowOf(add).getResultCode(), null);
         idle(500);
         assertEquals("一个人吃火锅 睡觉 喝酒唱歌 运动 一个人去看病 旅行 爬山", names(page.findViewById(R.id.rcl_can_do_tree)));
+
+        // Every event unselected: the page's list empties.
+        tap(page.findViewById(R.id.btn_add_live_event));
+        sent = shadowOf(main).getNextStartedActivity();
+        add = (AddLiveEventActivity) start(sent);
+        for (RecyclerView selected = add.findViewById(R.id.rcl_liveevent_select); selected.getChildCount() > 0; ) {
+            tap(selected.getChildAt(0));
+            idle(300);
+        }
+        tap(add.findViewById(R.id.fl_toolbar_end));
+        shadowOf(main).receiveResult(sent, shadowOf(add).getResultCode(), null);
+        idle(500);
+        assertEquals("", names(page.findViewById(R.id.rcl_can_do_tree)));
     }
 }

@@ -319,8 +319,10 @@ public class TimeAxisTest extends AppHost {
 
     @Test
     public void detailsEditSavesBackAndDeletesAndTheDefaultStaysLocked() throws Exception {
-        event("Exam", System.currentTimeMillis() + 3 * DAY + HOUR, 13);
-        event("Old", System.currentTimeMillis() - DAY, 13);
+        TimeEventEntity exam = event("Exam", System.currentTimeMillis() + 3 * DAY + HOUR, 13);
+        TimeEventEntity old = event("Old", System.currentTimeMillis() - DAY, 13);
+        old.setCustomBgName("pic_custom_bg7"); // a picture deleted since
+        old.save();
         openTimeAxis();
         Intent detailsIntent = details("Exam");
         Activity details = start(detailsIntent);
@@ -341,18 +343,25 @@ public class TimeAxisTest extends AppHost {
         View header = tab.findViewById(R.id.include_time_event);
         assertEquals("Exam23天", text(header.findViewById(R.id.tv_event)) + count(header));
 
-        // An event in the past shows "time out"; its edit screen deletes it.
-        detailsIntent = details("Old");
+        // An event in the past shows "time out", on a picture deleted since.
+        assertEquals("时间已到", count(start(details("Old")).getWindow().getDecorView()));
+
+        // The edit screen deletes an event, and its reminder with it.
+        Robolectric.buildService(AlarmManagerService.class, new Intent().putExtra("setnext", "setnext")
+                .putExtra("db_id", exam.getId())).create().startCommand(0, 1); // as the app does after saving
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        detailsIntent = details("Exam2");
         details = start(detailsIntent);
-        assertEquals("时间已到", count(details.getWindow().getDecorView()));
         editIntent = edit(details);
         edit = start(editIntent);
         tap(edit.findViewById(R.id.btn_delete));
         shadowOf(details).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         shadowOf(main).receiveResult(detailsIntent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         idle(300);
-        assertEquals(Arrays.asList("Exam2", "除夕"), names());
+        assertEquals(Arrays.asList("除夕", "Old"), names());
         assertEquals(2, LitePal.findAll(TimeEventEntity.class).size());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
         // The default event: name and times locked, no delete.
         edit = start(edit(start(details("除夕"))));
@@ -427,6 +436,10 @@ public class TimeAxisTest extends AppHost {
         assertEquals(1, added.getBgType());
         assertEquals(60, BitmapUtil.getInstance().getPicFromBytes(added.getBgBytes(), null).getWidth());
         assertTrue(((Checkable) background(6).findViewById(R.id.btn_select)).isChecked());
+        assertFalse(((Checkable) background(1).findViewById(R.id.btn_select)).isChecked()); // one checked row
+        tap(background(1).findViewById(R.id.iv_bg));
+        assertTrue(((Checkable) background(1).findViewById(R.id.btn_select)).isChecked());
+        tap(background(6).findViewById(R.id.iv_bg));
 
         tap(screen.findViewById(R.id.fl_toolbar_end));
         Intent result = shadowOf(screen).getResultIntent();

@@ -184,6 +184,29 @@ public class WishTest extends AppHost {
         returnResult(main, add, editor);
         assertEquals(Arrays.asList("去西藏", "学游泳", app.getString(R.string.wish_hint), "看海"), openRows());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_show_lock_tip).getVisibility());
+
+        // Another wish set as the lock-screen one: it comes first, the one before goes back by date.
+        IntentForResult opened = tapOpenRow(3);
+        FragmentActivity details = (FragmentActivity) start(opened.intent);
+        ShadowSettings.setCanDrawOverlays(true);
+        menu(details, R.id.btn_set_as_lock_screen);
+        tap(details.findViewById(R.id.fl_toolbar_back));
+        returnResult(main, opened, details);
+        assertEquals(Arrays.asList("看海", "学游泳", app.getString(R.string.wish_hint), "去西藏"), openRows());
+        // With more wishes than fit, the row that showed the lock mark is reused lower down without it.
+        for (int i = 0; i < 10; i++) {
+            wish("愿望" + i, 30 + i, 1);
+        }
+        main.finish();
+        openWishTab();
+        rows = list(tab.getView(), R.id.rcl_wish_list);
+        for (int i = 0; i < 10; i++) {
+            rows.scrollBy(0, 100);
+            idle(16);
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.GONE, rows.getChildAt(i).findViewById(R.id.iv_show_lock_tip).getVisibility());
+        }
     }
 
     @Test
