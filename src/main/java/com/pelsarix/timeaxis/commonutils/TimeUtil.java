@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Singleton for date formatting and for splitting millisecond spans into units. All dates are in
@@ -76,26 +77,40 @@ public class TimeUtil {
 
     /**
      * The whole span in each unit: {years, months, weeks, days, hours, minutes, seconds}, with a
-     * year of 365 days, a month of 30 days and a week of 7 days. Each entry is a total, not a
-     * remainder.
+     * week of 7 days. Each entry is a total, not a remainder. Years and months are whole calendar
+     * ones, counted as {@link #getMonths} does.
      */
     public long[] getYmwdHms(long millis) {
-        return new long[]{millis / (365 * DAY), millis / (30 * DAY), millis / (7 * DAY), millis / DAY,
+        long months = getMonths(millis);
+        return new long[]{months / 12, months, millis / (7 * DAY), millis / DAY,
                 millis / HOUR, millis / MINUTE, millis / SECOND};
     }
 
     /**
      * Times left in millis for "frequency2 times every frequency1 units", counting whole periods
-     * only. Units: 24 day, 25 week, 26 month (30 days), 27 year (365 days).
+     * only. Units: 24 day, 25 week, 26 month, 27 year (whole calendar months, as getMonths counts).
      */
     public long getFrequency(int frequency1, int frequency2, int unit, long millis) {
-        int unitDays = unit == 25 ? 7 : unit == 26 ? 30 : unit == 27 ? 365 : 1;
-        long period = (long) frequency1 * unitDays * DAY;
         // A custom event may be entered with frequency 0.
-        if (period <= 0) {
+        if (frequency1 <= 0) {
             return 0;
         }
+        if (unit == 26 || unit == 27) {
+            return getMonths(millis) / (frequency1 * (unit == 27 ? 12L : 1L)) * frequency2;
+        }
+        long period = (long) frequency1 * (unit == 25 ? 7 : 1) * DAY;
         return millis / period * frequency2;
+    }
+
+    /**
+     * Whole months in a span, read as a date after the epoch the way the Time axis reads its
+     * year/month/day countdown: (YEAR - 1970) * 12 + MONTH. In UTC, so the zone moves no month.
+     * Example: 150 days are 1970-05-31, 4 months.
+     */
+    private long getMonths(long millis) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(millis);
+        return (c.get(Calendar.YEAR) - 1970) * 12L + c.get(Calendar.MONTH);
     }
 
     /**
