@@ -162,13 +162,19 @@ public class MainActivity extends BaseActivity {
 
     /**
      * First-launch seeding, run on the pool thread. "initial" is written last, so a run cut short
-     * before the end is repeated in full on the next launch.
+     * before the end is repeated in full on the next launch. A recreated activity starts another
+     * run; the lock and the flag make it wait for the first and then skip.
      */
     private Runnable runnable = () -> {
-        insertNewYearsEve();
-        initCustomBgData();
-        initLiveEvent();
-        SharedPreferencesUtil.getInstance(getApplicationContext()).putData("initial", true);
+        synchronized (MainActivity.class) {
+            if (SharedPreferencesUtil.getInstance(getApplicationContext()).getBoolean("initial", false)) {
+                return;
+            }
+            insertNewYearsEve();
+            initCustomBgData();
+            initLiveEvent();
+            SharedPreferencesUtil.getInstance(getApplicationContext()).putData("initial", true);
+        }
     };
 
     @Override

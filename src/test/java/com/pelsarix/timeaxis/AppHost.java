@@ -52,6 +52,8 @@ public abstract class AppHost {
         clear(AudioUtils.class, "mAudioUtils");
         clear(EventBus.class, "defaultInstance");
         SevenUtils.isInit2 = false;
+        // A media player called in a state it does not allow fails the test (a device throws).
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "ASSERT");
         // Installed ten days ago (Robolectric reports none): no first-days permission tip unless a
         // test sets a first run.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =

@@ -318,7 +318,7 @@ public class AlarmManagerService extends Service {
                 mCountDownTimer = null;
             }
             // "notifi" false restores the default text. True starts a countdown for the event in
-            // "db_id", falling back to the saved "sticky_id".
+            // "db_id", falling back to the saved "sticky_id", if that event still exists.
             if (!intent.getBooleanExtra("notifi", false)) {
                 Log.d(TAG, "registerReceiver —> false");
                 mBuilder.setContentTitle(getResources().getString(R.string.clock_service));
@@ -333,6 +333,10 @@ public class AlarmManagerService extends Service {
                     if (dbId != -1) {
                         // 更新通知栏
                         TimeEventEntity entity = DbHelper.getEntityById(dbId, TimeEventEntity.class, false);
+                        // A deleted event (a stale id or sticky_id) has nothing to count down.
+                        if (entity == null) {
+                            return;
+                        }
                         mBuilder.setContentTitle(entity.getTimeEventName());
                         // Math.abs makes a past event count down the time since it; an event 5
                         // minutes ago shows a 5-minute countdown.

@@ -31,6 +31,8 @@ public class AlarmService extends Service {
 
     private ClockCancelBroadcastReceiver mReceiver;
     private Vibrator vibrator;
+    /** Disabled while an alarm rings and enabled again when the service ends. */
+    private KeyguardManager.KeyguardLock mKeyguardLock;
     /**
      * Static so isPlaying() works without a service instance. One player is shared by all starts
      * and reused until stopMusic releases it.
@@ -62,6 +64,9 @@ public class AlarmService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unRegisterReceiver();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
         Log.d("AlarmService", "tag onDestroy —> ");
     }
 
@@ -116,9 +121,11 @@ public class AlarmService extends Service {
     private void wakeUpAndUnlock(Context context) {
         // 获取屏幕锁管理器对象
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        if (mKeyguardLock == null) {
+            mKeyguardLock = km.newKeyguardLock("unLock");
+        }
         //解锁
-        kl.disableKeyguard();
+        mKeyguardLock.disableKeyguard();
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire. The lock is released right away,
         // so it only triggers the wake and does not hold the screen for the 10 minute timeout.
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -186,9 +193,11 @@ public class AlarmService extends Service {
             // reset() returns a reused player to the idle state, so setDataSource is allowed
             // again.
             mMediaPlayer.reset();
-            if (TextUtils.equals("sound.mp3", path)) {
+            // No matching ringtone (null) plays the bundled asset, as the default ringtone does.
+            if (path == null || TextUtils.equals("sound.mp3", path)) {
                 AssetFileDescriptor afd = getAssets().openFd("sound.mp3");
                 mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             } else {
                 if (path.startsWith("content://")) {
                     mMediaPlayer.setDataSource(this, Uri.parse(path));
@@ -200,6 +209,7 @@ public class AlarmService extends Service {
                         // A file path that no longer exists falls back to the bundled asset.
                         AssetFileDescriptor afd = getAssets().openFd("sound.mp3");
                         mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     }
                 }
 
@@ -220,7 +230,11 @@ public class AlarmService extends Service {
      */
     public void stopMusic() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            // stop() is only valid once playback has begun; while preparing, or idle after a
+            // failed source, it throws. reset() and release() are valid in any state.
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;

@@ -79,6 +79,7 @@ public class AudioUtils {
                 String title = cursor.getString(1);
                 if (TextUtils.equals(name, title)) {
                     String uri = cursor.getString(2) + "/" + cursor.getString(0);
+                    cursor.close();
                     return uri;
                 }
             }
@@ -97,7 +98,7 @@ public class AudioUtils {
 
     /**
      * Chooses the source the same way as AlarmService.playAudio. When the clip completes it either
-     * replays from the start or releases mp, which the caller must then not reuse.
+     * replays from the start or stops mp, which the caller may reuse or release with stopMusic.
      */
     public synchronized void playMusic(String path, MediaPlayer mp, boolean isLoop) {
         try {
@@ -106,6 +107,7 @@ public class AudioUtils {
             if (TextUtils.equals("sound.mp3", path)) {
                 AssetFileDescriptor afd = manager.openFd("sound.mp3");
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
             } else {
                 if (path.startsWith("content://")) {
@@ -118,6 +120,7 @@ public class AudioUtils {
                     } else {
                         AssetFileDescriptor afd = manager.openFd("sound.mp3");
                         mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     }
                 }
             }
@@ -131,7 +134,7 @@ public class AudioUtils {
                     mp.seekTo(0);
                     mp.start();
                 } else {
-                    AudioUtils.getInstance(mContext.get().getApplicationContext()).stopMusic(mp);
+                    mp.stop();
                 }
             });
 
@@ -145,7 +148,10 @@ public class AudioUtils {
      * Leaves mp released, so it cannot be reset or used again.
      */
     public synchronized void stopMusic(MediaPlayer mp) {
-        mp.stop();
+        // stop() throws while mp is still preparing; reset() and release() are valid in any state.
+        if (mp.isPlaying()) {
+            mp.stop();
+        }
         mp.reset();
         mp.release();
     }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  */
 public class SharedPreferencesUtil {
 
-    private static SharedPreferencesUtil mSharedPreferencesUtil;
+    private static volatile SharedPreferencesUtil mSharedPreferencesUtil;
 
     /**
      * Static, and set by whichever constructor runs first.

@@ -232,6 +232,8 @@ public class AlarmManagerServiceTest extends AppHost {
         countdown(true, -1);
         assertEquals("到达", title(notification()));
         assertEquals("5分", text(notification()));
+        past.delete(); // its pinned id stays saved
+        countdown(true, -1);
         // Switched off: the service texts again, and no more ticks.
         countdown(false, -1);
         idle(1000);

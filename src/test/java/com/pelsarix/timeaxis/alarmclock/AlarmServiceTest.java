@@ -2,6 +2,7 @@ package com.pelsarix.timeaxis.alarmclock;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -88,7 +89,7 @@ public class AlarmServiceTest extends AppHost {
         SPUtils.saveXieyi(app, true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            return new ShadowMediaPlayer.MediaInfo(1000, 20); // prepared 20 ms after the start
         });
     }
 
@@ -106,6 +107,10 @@ public class AlarmServiceTest extends AppHost {
 
     private boolean vibrating() {
         return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+    }
+
+    private boolean keyguardEnabled() {
+        return shadowOf(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test")).isEnabled();
     }
 
     private static List<String> overlay(MainActivity main) {
@@ -140,6 +145,7 @@ public class AlarmServiceTest extends AppHost {
         idle(50);
         assertTrue(AlarmService.isPlaying());
         assertTrue(vibrating());
+        assertFalse(keyguardEnabled());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("colock", opened.getAction());
@@ -154,6 +160,21 @@ public class AlarmServiceTest extends AppHost {
         assertEquals(View.GONE, main.findViewById(R.id.dialog).getVisibility());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rcl_show_clock)).getAdapter().getItemCount());
         assertTrue(AlarmService.getList().isEmpty());
+        assertTrue(shadowOf(ring.get()).isStoppedBySelf());
+        ring.destroy();
+        assertTrue(keyguardEnabled());
+    }
+
+    @Test
+    public void ringtoneNoLongerOnTheDeviceRingsTheBundledSoundAndCancelWhilePreparingStops() {
+        Intent fired = new Intent(app, AlarmService.class).setAction(AlarmManagerServiceTest.ACTION)
+                .putExtra("msg", "生日").putExtra("db_id", 5L).putExtra("soundOrVibrator", 2).putExtra("path", "Gone");
+        ServiceController<AlarmService> ring = Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 1);
+        assertEquals(1, played.size());
+        assertTrue(vibrating());
+        // Cancelled before the player is prepared.
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("cancel"));
+        assertFalse(vibrating());
         assertTrue(shadowOf(ring.get()).isStoppedBySelf());
     }
 

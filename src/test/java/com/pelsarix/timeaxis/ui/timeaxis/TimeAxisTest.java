@@ -274,6 +274,7 @@ public class TimeAxisTest extends AppHost {
         assertEquals("默认铃声", text(ringtones));
         tap(((RecyclerView) ringtones).getChildAt(0));
         assertEquals(1, previews[0]); // the tap plays a preview
+        idle(600); // the preview plays to its end before the dialog closes
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("默认铃声", text(add.findViewById(R.id.tv_ringtone)));
 
