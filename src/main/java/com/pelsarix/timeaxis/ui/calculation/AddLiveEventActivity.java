@@ -263,8 +263,10 @@ public class AddLiveEventActivity extends BaseActivity implements View.OnClickLi
                         // unchanged.
                         liveEvententity.deleteAsync().listen(rowsAffected -> {
                             if (rowsAffected > 0) {
-                                mLiveEvententityList.remove(adapterPosition);
-                                mLiveEventListAdapter.notifyItemRemoved(adapterPosition);
+                                // Rows may have moved while deleting: remove the event where it is now.
+                                int index = mLiveEvententityList.indexOf(liveEvententity);
+                                mLiveEvententityList.remove(index);
+                                mLiveEventListAdapter.notifyItemRemoved(index);
                             } else {
                                 ToastUtil.showToastShort(AddLiveEventActivity.this, getString(R.string.delete_error2));
                             }

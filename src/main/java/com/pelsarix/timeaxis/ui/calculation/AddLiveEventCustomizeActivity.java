@@ -137,8 +137,7 @@ public class AddLiveEventCustomizeActivity extends AppCompatActivity implements 
             return;
         }
         if (!TextUtils.isEmpty(edtAddFrequency1)) {
-            // Integer.parseInt throws NumberFormatException for text that is not a decimal int,
-            // such as a value above 2147483647.
+            // The fields take at most nine digits, so the text always parses as an int.
             frequency1 = Integer.parseInt(edtAddFrequency1.toString());
         }
         if (!TextUtils.isEmpty(edtAddFrequency2)) {

@@ -71,9 +71,9 @@ public class CalculateDateFragment extends Fragment implements View.OnClickListe
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTime);
-        // Hours and minutes are written as "00" because startTime is midnight when this first
-        // runs.
-        String startTimeText = String.format("%s-%s-%s\t\t%s:%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), "00", "00");
+        // Hours and minutes come from startTime, two digits each as the picker writes them, so a
+        // view made again shows the time that was picked.
+        String startTimeText = String.format("%s-%s-%s\t\t%02d:%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
         mBinding.tvStartTime.setText(startTimeText);
 
         calendar.setTimeInMillis(endTime);
@@ -95,7 +95,7 @@ public class CalculateDateFragment extends Fragment implements View.OnClickListe
 
         // A non-empty array is read as exactly four entries in the order day, hour, minute,
         // second.
-        mCalculationViewModel.getDayHourMinuteSecond().observe(this, dayHourMinuteSecond -> {
+        mCalculationViewModel.getDayHourMinuteSecond().observe(getViewLifecycleOwner(), dayHourMinuteSecond -> {
             if (dayHourMinuteSecond != null && dayHourMinuteSecond.length > 0) {
                 mBinding.tvTime1.setText(String.valueOf(dayHourMinuteSecond[0]));
                 mBinding.tvTime2.setText(String.valueOf(dayHourMinuteSecond[1]));
@@ -105,7 +105,7 @@ public class CalculateDateFragment extends Fragment implements View.OnClickListe
         });
         // A non-empty array is read as seven entries in the order year, month, week, day, hour,
         // minute, second.
-        mCalculationViewModel.getYmwdHms().observe(this, ymwdHms -> {
+        mCalculationViewModel.getYmwdHms().observe(getViewLifecycleOwner(), ymwdHms -> {
             if (ymwdHms != null && ymwdHms.length > 0) {
                 mBinding.tvYear.setText(String.format("%d%s", ymwdHms[0], getString(R.string.year)));
                 mBinding.tvMonth.setText(String.format("%d%s", ymwdHms[1], getString(R.string.month)));
@@ -158,7 +158,8 @@ public class CalculateDateFragment extends Fragment implements View.OnClickListe
         // Dates can be picked from 1970-01-01 up to the year fifty years after the current one.
         picker.setDateRangeStart(1970, 1, 1);
         calendar.set(Calendar.YEAR, year + 50);
-        picker.setDateRangeEnd(calendar.get(Calendar.YEAR), calendar.getActualMaximum(Calendar.MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.MONTH, calendar.getActualMaximum(Calendar.MONTH));
+        picker.setDateRangeEnd(calendar.get(Calendar.YEAR), calendar.getActualMaximum(Calendar.MONTH) + 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);

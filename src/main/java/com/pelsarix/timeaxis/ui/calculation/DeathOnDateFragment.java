@@ -72,7 +72,7 @@ public class DeathOnDateFragment extends Fragment {
         mBinding = FragmentDeathOnDateBinding.inflate(inflater, container, false);
         // Only a positive value starts a countdown. Null or 0 resets the labels to "0" and the
         // bare unit strings.
-        mCalculationViewModel.getTheRestOfMyLife().observe(this, aLong -> {
+        mCalculationViewModel.getTheRestOfMyLife().observe(getViewLifecycleOwner(), aLong -> {
             if (aLong != null && aLong > 0) {
                 // Cancel the old timer first so only one timer writes to the labels.
                 if (mTimer != null) {
@@ -107,7 +107,7 @@ public class DeathOnDateFragment extends Fragment {
         mAdapter = new LiveEventAdapter();
         mBinding.rclCanDoTree.setAdapter(mAdapter);
         // An empty result empties the list shown (every life event was unselected).
-        mCalculationViewModel.getLiveEvententitys().observe(this, liveEvententitys -> {
+        mCalculationViewModel.getLiveEvententitys().observe(getViewLifecycleOwner(), liveEvententitys -> {
             mLiveEvententityList = liveEvententitys;
             mAdapter.notifyDataSetChanged();
         });
@@ -275,8 +275,10 @@ public class DeathOnDateFragment extends Fragment {
                         // failure it stays and a toast is shown.
                         liveEvententity.saveAsync().listen(success -> {
                             if (success) {
-                                mLiveEvententityList.remove(pos);
-                                mAdapter.notifyItemRemoved(pos);
+                                // Rows may have moved while saving: remove the event where it is now.
+                                int index = mLiveEvententityList.indexOf(liveEvententity);
+                                mLiveEvententityList.remove(index);
+                                mAdapter.notifyItemRemoved(index);
                             }else{
                                 ToastUtil.showToastShort(getContext(),getString(R.string.delete_error));
                             }

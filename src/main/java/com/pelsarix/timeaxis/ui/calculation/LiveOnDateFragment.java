@@ -63,7 +63,7 @@ public class LiveOnDateFragment extends Fragment {
         });
         // Fills the six counters. The summary line uses years if nonzero, else months, else days.
         // Example: 0 years and 5 months shows the month text with 5.
-        mCalculationViewModel.getLOYmwdHms().observe(this, longs -> {
+        mCalculationViewModel.getLOYmwdHms().observe(getViewLifecycleOwner(), longs -> {
             // Null or empty arrays are skipped. A non-empty array must hold at least indices 0 to
             // 5.
             if (longs != null && longs.length > 0) {
@@ -110,9 +110,8 @@ public class LiveOnDateFragment extends Fragment {
     }
 
     /**
-     * Birthday and lifespan are validated and saved independently. d is stored but the liveOn
-     * field is not updated, so a later pickData here preloads the old value until initData reads
-     * it again.
+     * Birthday and lifespan are validated and saved independently. d is stored and kept in liveOn,
+     * so a later pickData here preloads it.
      */
     private void pickData() {
         CalculateDateDialog dialog = CalculateDateDialog.newInstance(mBirthday, liveOn);
@@ -129,6 +128,7 @@ public class LiveOnDateFragment extends Fragment {
                 mCalculationViewModel.setLOYmwdHms(Math.abs(Calendar.getInstance().getTimeInMillis() - time));
             }
             if (d > 0) {
+                liveOn = d;
                 SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("live_on", d);
             }
             if (time < -28800000L) {

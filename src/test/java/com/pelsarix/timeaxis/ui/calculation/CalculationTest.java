@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -176,6 +177,13 @@ public class CalculationTest extends AppHost {
         tap(page.findViewById(R.id.cl_end_time));
         pick(2024, 3, 1, 9, 45);
         assertEquals("2024-03-01\t\t09:45", text(page, R.id.tv_end_time));
+        // Swiped two pages away and back: the page's view is made again and keeps the picked start.
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        idle(500);
+        page = pageFragment(0).getView();
+        assertEquals("2024-2-28\t\t08:30", text(page, R.id.tv_start_time));
         // Picking alone does not change the result.
         assertEquals("23", text(page, R.id.tv_time2));
         tap(page.findViewById(R.id.btn_calculate_date));
@@ -418,7 +426,7 @@ public class CalculationTest extends AppHost {
         AddLiveEventCustomizeActivity form = (AddLiveEventCustomizeActivity) start(custom);
         int[] fields = {R.id.edt_add_event, R.id.edt_add_frequency1, R.id.edt_add_frequency2};
         int[] tips = {R.string.event_empty_tip, R.string.frequency1_empty_tip, R.string.frequency2_empty_tip};
-        String[] input = {"爬山", "2", "3"};
+        String[] input = {"爬山", "2", "3000000000"}; // above the int range: nine digits are taken
         for (int i = 0; i < fields.length; i++) {
             tap(form.findViewById(R.id.fl_toolbar_end));
             assertEquals(app.getString(tips[i]), ShadowToast.getTextOfLatestToast());
@@ -430,7 +438,7 @@ public class CalculationTest extends AppHost {
         tap(form.findViewById(R.id.fl_toolbar_end));
         assertTrue(form.isFinishing());
         LiveEvententity climbing = event("爬山");
-        assertEquals("2 3 26 false false", climbing.getFrequency1() + " " + climbing.getFrequency2() + " "
+        assertEquals("2 300000000 26 false false", climbing.getFrequency1() + " " + climbing.getFrequency2() + " "
                 + climbing.getFrequency1Unit() + " " + climbing.isSelect() + " " + climbing.isDefault());
         shadowOf(add).receiveResult(custom, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         idle(500);
