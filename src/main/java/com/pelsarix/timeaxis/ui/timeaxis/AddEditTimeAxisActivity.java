@@ -378,7 +378,8 @@ public class AddEditTimeAxisActivity extends BaseActivity implements TextView.On
         picker.setDateRangeStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         // The end year is the current year plus 50; a current year Y gives an end year of Y + 50.
         calendar.set(Calendar.YEAR, currentYear + 50);
-        picker.setDateRangeEnd(calendar.get(Calendar.YEAR), calendar.getActualMaximum(Calendar.MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.MONTH, calendar.getActualMaximum(Calendar.MONTH));
+        picker.setDateRangeEnd(calendar.get(Calendar.YEAR), calendar.getActualMaximum(Calendar.MONTH) + 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);
@@ -480,6 +481,9 @@ public class AddEditTimeAxisActivity extends BaseActivity implements TextView.On
                     // entity replaces any other.
                     SharedPreferencesUtil.getInstance(getApplicationContext()).putData("sticky_id", mTimeEventEntity.getId());
                     intent.putExtra("set_to_top",true);
+                } else if (SharedPreferencesUtil.getInstance(getApplicationContext()).getLong("sticky_id", -1L) == mTimeEventEntity.getId()) {
+                    // Unchecked on the pinned entity: nothing stays pinned.
+                    SharedPreferencesUtil.getInstance(getApplicationContext()).putData("sticky_id", -1L);
                 }
                 setResult(RESULT_OK, intent);
                 finish();

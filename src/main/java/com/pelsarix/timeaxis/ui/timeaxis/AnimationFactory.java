@@ -59,7 +59,7 @@ public class AnimationFactory {
                 break;
             // Unknown codes return an empty set, which plays no animation.
             default:
-                Log.d("TAG", "createAnimation —> DO_NOT_SHOW");
+                Log.d(TAG, "createAnimation —> DO_NOT_SHOW");
                 break;
         }
 

@@ -29,6 +29,7 @@ import com.pelsarix.timeaxis.R;
 import com.pelsarix.timeaxis.commonutils.BitmapUtil;
 import com.pelsarix.timeaxis.commonutils.DoubleClickUtils;
 import com.pelsarix.timeaxis.commonutils.PermissionUtils;
+import com.pelsarix.timeaxis.commonutils.ToastUtil;
 import com.pelsarix.timeaxis.commonview.CircleImageView;
 import com.pelsarix.timeaxis.commonview.TextImageView;
 import com.pelsarix.timeaxis.databinding.ItemRclAddCustomBgBinding;
@@ -217,8 +218,10 @@ public class SelectCustomBgActivity extends BaseActivity implements View.OnClick
             btn_toolbar_end.setPressed(true);
             Intent intent = new Intent();
             intent.putExtra("text_color", textColorsNmame[checkedTextcolorPosition]);
-            // Requires mBgEntityList to be loaded.
-            intent.putExtra("bg_name", mBgEntityList.get(checkedBgPosition).getBgName());
+            // Before the list has loaded, or without a row at the position, the name it came with
+            // goes back.
+            intent.putExtra("bg_name", mBgEntityList != null && checkedBgPosition < mBgEntityList.size()
+                    ? mBgEntityList.get(checkedBgPosition).getBgName() : getIntent().getStringExtra("bg_name"));
             setResult(RESULT_OK, intent);
             finish();
         });
@@ -394,6 +397,7 @@ public class SelectCustomBgActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtil.showToastShort(SelectCustomBgActivity.this, getString(R.string.save_failed));
                         }
                     }).launch();
         }

@@ -22,6 +22,7 @@ import com.pelsarix.timeaxis.db.TimeEventEntity;
 
 import java.util.Calendar;
 import java.util.Objects;
+import java.util.TimeZone;
 
 public class TimeAxisDetailsActivity extends BaseActivity {
     private TimeEventEntity mTimeEventEntity;
@@ -340,12 +341,12 @@ public class TimeAxisDetailsActivity extends BaseActivity {
         }
 
         /**
-         * Treats the remaining milliseconds as a date after the epoch, so the year shown is the
-         * calendar year minus 1970, clamped at 0, with month and day-of-month (less one, as it
-         * starts at 1) read from the same Calendar.
+         * Treats the remaining milliseconds as a date after the epoch in UTC, so the time zone does
+         * not shift it. The year shown is the calendar year minus 1970, clamped at 0, with month
+         * and day-of-month (less one, as it starts at 1) read from the same Calendar.
          */
         private void showYearMonthDay(long millisUntilFinished) {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(millisUntilFinished);
             int year = calendar.get(Calendar.YEAR) - 1970;
             year = Math.max(year, 0);

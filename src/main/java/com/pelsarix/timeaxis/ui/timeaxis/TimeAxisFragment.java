@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,8 +84,11 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration happens after onCreateView has set binding and mAdapter, so a sticky event
-        // delivered at once finds both ready. It is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // delivered at once finds both ready. It is paired with unregister in onDestroy; a view
+        // made again for the same fragment (back stack) finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -348,6 +352,8 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             mTimeEventEntities.remove(mClickPosition);
             mAdapter.cancelOne(mClickPosition);
             mAdapter.notifyItemRemoved(mClickPosition);
+            mAdapter.notifyItemRangeChanged(mClickPosition, mTimeEventEntities.size() - mClickPosition);
+            mAdapter.cancelOne(mTimeEventEntities.size());
             AlarmManagerUtil.cancelAlarm(getContext(), "com.action.ACTION_ALARM_CLOCK", (int) delete_id);
             mClickPosition = -1;
             return;
@@ -498,6 +504,8 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             TimeEventEntity timeEventEntity = mTimeEventEntities.get(position);
+            // The row's timer writes only while the holder still shows its position.
+            holder.itemView.setTag(position);
             holder.bind.tvEvent.setText(timeEventEntity.getTimeEventName());
             holder.bind.tvEvent.setSelected(true);
             if (timeEventEntity.getCalendarType() == 8) {
@@ -597,6 +605,10 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
                                     mTimeEventEntities.remove(position);
                                     cancelOne(position);
                                     notifyItemRemoved(position);
+                                    // The rows after it move up: rebinding starts their timers
+                                    // under their new positions, and the old last key is freed.
+                                    notifyItemRangeChanged(position, mTimeEventEntities.size() - position);
+                                    cancelOne(mTimeEventEntities.size());
                                     AlarmManagerUtil.cancelAlarm(getContext(), "com.action.ACTION_ALARM_CLOCK", (int) id);
                                 }
                             });
@@ -694,7 +706,10 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                updateTimedownView(millisUntilFinished, mShowUnitType);
+                // A recycled holder shows another position; only the header goes on for row 0.
+                if (Integer.valueOf(mPosition).equals(mListBinding.getRoot().getTag())) {
+                    updateTimedownView(millisUntilFinished, mShowUnitType);
+                }
                 if (mPosition == 0) {
                     updateTopTimeDownView(millisUntilFinished, mShowUnitType, mAnimationType);
                 }
@@ -760,12 +775,12 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             }
 
             /**
-             * Treats the remaining millis as a date counted from the epoch in the default time
-             * zone. The year is offset by 1970, Calendar.MONTH starts at 0 and DAY_OF_MONTH by 1.
+             * Treats the remaining millis as a date counted from the epoch in UTC, so the time zone
+             * does not shift it. The year is offset by 1970, Calendar.MONTH starts at 0 and DAY_OF_MONTH by 1.
              * Example in UTC: 40 days left is 10 Feb 1970, shown as 0 years, 1 month, 9 days.
              */
             private void showYearMonthDay(long mills) {
-                Calendar plannedCalendar = Calendar.getInstance();
+                Calendar plannedCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 plannedCalendar.setTimeInMillis(mills);
                 // 获取目标年、月、日
                 int plannedYear = Math.max(plannedCalendar.get(Calendar.YEAR) - 1970, 0);
@@ -983,7 +998,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
     private long lastDayofmonth = -1;
 
     private void showYearMonthDay(long mills, int animationType) {
-        Calendar plannedCalendar = Calendar.getInstance();
+        Calendar plannedCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         plannedCalendar.setTimeInMillis(mills);
         // 获取目标年、月、日
         int plannedYear = Math.max(plannedCalendar.get(Calendar.YEAR) - 1970, 0);

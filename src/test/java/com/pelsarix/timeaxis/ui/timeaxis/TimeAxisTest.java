@@ -206,11 +206,11 @@ public class TimeAxisTest extends AppHost {
     @Test
     public void countdownSplitsInEachDisplayUnit() throws Exception {
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // west of UTC
         try {
             long now = System.currentTimeMillis();
             // Slack below the largest field, so time passing in the test changes nothing.
-            long[] targets = {DAY + HOUR + MIN + 50_000, 100_000, 90 * MIN + 30_000, 25 * HOUR + 30 * MIN, 5 * DAY + 12 * HOUR, 40 * DAY + 12 * HOUR, -MIN};
+            long[] targets = {DAY + HOUR + MIN + 50_000, 100_000, 90 * MIN + 30_000, 25 * HOUR + 30 * MIN, 5 * DAY + 12 * HOUR, 40 * DAY + 2 * HOUR, -MIN};
             int[] units = {13, 9, 10, 11, 12, 14, 13};
             String[] shown = {"1天1时1分[1-5]\\d秒", "[6-9]\\d秒|100秒", "90分", "25时", "5天", "0年1月9日", "时间已到"};
             long[] ids = new long[units.length];
@@ -224,13 +224,33 @@ public class TimeAxisTest extends AppHost {
                 assertEquals(app.getResources().getColor(R.color.colorTextBlackFF354E),
                         ((TextView) details.findViewById(R.id.tv_event)).getCurrentTextColor());
             }
-            prefs().edit().putLong("sticky_id", ids[4]).commit();
+            prefs().edit().putLong("sticky_id", ids[5]).commit();
             main.finish();
             openTimeAxis();
-            assertEquals("5天", count(tab.findViewById(R.id.include_time_event)));
+            assertEquals("0年1月9日", count(tab.findViewById(R.id.include_time_event)));
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void scrolledRowsShowOnlyTheirOwnCountdownAndTheViewIsMadeAgain() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 12; i++) event("E" + i, now + i * DAY + 12 * HOUR, 12);
+        openTimeAxis();
+        for (int i = 0; i < 12; i++, idle(50)) list.scrollBy(0, list.getChildAt(0).getHeight()); // a swipe down
+        // Rows reused for other events, looked at through a second: each shows its own days.
+        for (int t = 0; t < 10; t++, idle(100)) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                String name = text(list.getChildAt(c).findViewById(R.id.tv_event));
+                if (!name.equals("除夕")) assertEquals(name, name.substring(1) + "天", count(list.getChildAt(c)));
+            }
+        }
+        // The tab's view made again while the fragment stays (as a back stack does).
+        Fragment fragment = shownTab(main);
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(13, ((RecyclerView) fragment.getView().findViewById(R.id.rcl_timeaxis_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -347,6 +367,12 @@ public class TimeAxisTest extends AppHost {
         // An event in the past shows "time out", on a picture deleted since.
         assertEquals("时间已到", count(start(details("Old")).getWindow().getDecorView()));
 
+        // Opened again and unchecked: it is no longer pinned.
+        edit = start(edit(start(details("Exam2"))));
+        tap(edit.findViewById(R.id.check_tv_top));
+        tap(edit.findViewById(R.id.fl_toolbar_end));
+        assertEquals(-1, prefs().getLong("sticky_id", -1));
+
         // The edit screen deletes an event, and its reminder with it.
         Robolectric.buildService(AlarmManagerService.class, new Intent().putExtra("setnext", "setnext")
                 .putExtra("db_id", exam.getId())).create().startCommand(0, 1); // as the app does after saving
@@ -450,6 +476,12 @@ public class TimeAxisTest extends AppHost {
         tap(add.findViewById(R.id.fl_toolbar_end));
         TimeEventEntity saved = LitePal.findLast(TimeEventEntity.class);
         assertEquals("pic_custom_bg7colorTextBlack3A914B", saved.getCustomBgName() + saved.getTextColorName());
+
+        // Fewer than six stored, none by the name sent (a first start still seeding): OK sends it back.
+        for (CustomBgEntity bg : LitePal.findAll(CustomBgEntity.class)) if (bg.getId() > 3) bg.delete();
+        Activity few = start(bgIntent);
+        tap(few.findViewById(R.id.fl_toolbar_end));
+        assertEquals("pic_custom_bg6", shadowOf(few).getResultIntent().getStringExtra("bg_name"));
     }
 
     @Test
