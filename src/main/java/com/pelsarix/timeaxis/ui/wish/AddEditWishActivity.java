@@ -85,6 +85,10 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
     private int wishShowType = 1;
     /** 保存页面数据 */
     private void saveData() {
+        // In edit mode the wish is looked up asynchronously: OK does nothing until it is there.
+        if (mWishEntity == null) {
+            return;
+        }
         // The list is attached only when it has at least one item.
         if (smallTargets != null && smallTargets.size() > 0) {
             mWishEntity.setSmallTargets(smallTargets);
@@ -163,6 +167,7 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
               edtUser.setText(AddEditWishActivity.this.mWishEntity.getUserName());
 
               smallTargets = AddEditWishActivity.this.mWishEntity.getSmallTargets();
+              rclSmallTarget.getAdapter().notifyDataSetChanged();
               if (smallTargets != null && smallTargets.size() > 0) {
                   clDefaultSmallTarget.setVisibility(View.GONE);
               }

@@ -235,6 +235,9 @@ public class WishDetailsActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 123);
+            } else {
+                // Below 23 the permissions are granted at install, so the panel opens at once.
+                onRequestPermissionsResult(123, new String[0], new int[0]);
             }
         } else if (position == R.string.delete) {
             // Finishes with tag 6 whatever the delete result is.
@@ -372,6 +375,10 @@ public class WishDetailsActivity extends BaseActivity {
                 public void onDoubleClick(View v) {
                     int adapterPosition = holder.getAdapterPosition();
                     if (adapterPosition == 0) {
+                        // Targets belong to the wish: none can be added before it has loaded.
+                        if (mWishEntity == null) {
+                            return;
+                        }
                         AddSmallTargetDialog dialog = new AddSmallTargetDialog();
                         dialog.show(getSupportFragmentManager(), "dialog_add_small_target_tag");
                         dialog.setOnclcikListenr((dialog1, content) -> {
@@ -415,6 +422,10 @@ public class WishDetailsActivity extends BaseActivity {
                 if (mSmallTargets.get(position - 1).getCompleteTime() != -1) {
                     holder.mRbtnSmallTargetComplete.setChecked(true);
                     holder.itemView.setClickable(false);
+                } else {
+                    // A reused row may come from a completed target.
+                    holder.mRbtnSmallTargetComplete.setChecked(false);
+                    holder.itemView.setClickable(true);
                 }
             }
         }

@@ -373,6 +373,12 @@ public class WishTest extends AppHost {
         assertEquals("练换气", stored.get(1).getSmallTarget());
         assertTrue(stored.get(0).getCompleteTime() > 0);
         assertEquals(-1, stored.get(1).getCompleteTime());
+
+        // Opened for a wish deleted meanwhile: the add row offers nothing to add to.
+        wish.delete();
+        FragmentActivity gone = (FragmentActivity) start(new Intent(app, WishDetailsActivity.class).putExtra("db_id", wish.getId()));
+        tap(((RecyclerView) gone.findViewById(R.id.rcl_small_target_tree)).getChildAt(0));
+        assertNull(dialog(gone, "dialog_add_small_target_tag"));
     }
 
     @Test
