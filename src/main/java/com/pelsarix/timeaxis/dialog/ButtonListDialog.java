@@ -37,12 +37,18 @@ public class ButtonListDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The style is read when the dialog is made, after onCreate and before onStart.
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
+    }
+
+    @Override
     public void onStart() {
 
         super.onStart();
         // Window tweaks run in onStart, once getDialog() and its window exist. Unlike the other
         // dialogs, outside touches are not disabled here.
-        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         DisplayMetrics dm = new DisplayMetrics();

@@ -48,7 +48,6 @@ public class ButtonListDialog2 extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Window setup happens in onStart, once the dialog window exists.
-        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         Objects.requireNonNull(this.getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getDialog().setCanceledOnTouchOutside(false);//点击空白处不可以关闭
         DisplayMetrics dm = new DisplayMetrics();
@@ -62,6 +61,8 @@ public class ButtonListDialog2 extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The style is read when the dialog is made, after onCreate and before onStart.
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
     }
 
     @Nullable

@@ -72,6 +72,8 @@ public class CalculateDateDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The style is read when the dialog is made, after onCreate and before onStart.
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         Bundle args = getArguments();
         // Without arguments, birthday stays null and liveOn stays 0, so the dialog must be created
         // through newInstance.
@@ -96,7 +98,6 @@ public class CalculateDateDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Window setup happens in onStart, once the dialog window exists.
-        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getDialog().setCanceledOnTouchOutside(false);
         DisplayMetrics dm = new DisplayMetrics();
@@ -193,7 +194,8 @@ public class CalculateDateDialog extends DialogFragment {
         // The selectable range runs from 1970-01-01 up to 50 years past the current year, so year
         // Y allows up to Y+50.
         calendar.set(Calendar.YEAR, currentYear + 50);
-        picker.setDateRangeEnd(calendar.get(Calendar.YEAR), calendar.getActualMaximum(Calendar.MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.MONTH, calendar.getActualMaximum(Calendar.MONTH));
+        picker.setDateRangeEnd(calendar.get(Calendar.YEAR), calendar.getActualMaximum(Calendar.MONTH) + 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);
         // This resets the year after the range end was computed from the same Calendar.

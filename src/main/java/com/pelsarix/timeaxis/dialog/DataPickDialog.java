@@ -195,6 +195,8 @@ public class DataPickDialog extends DialogFragment {
        // getDialog() is only non-null once the dialog has been created, so the listener is
        // attached here rather than in onCreate.
        getDialog().setOnDismissListener(dialog1 -> {
+           // DialogFragment's own handling, which this listener replaces, removes the fragment.
+           DataPickDialog.this.onDismiss(dialog1);
            if (mOnDismissListener!=null)
            {
                mOnDismissListener.onDismiss(DataPickDialog.this);
@@ -241,11 +243,12 @@ public class DataPickDialog extends DialogFragment {
                     holder.tvSelectItem.setChecked(false);
                 }
             }else {
+                // A reused row keeps the state of the row it showed before, so it is cleared first
+                // and rows in selectData are set, not toggled.
+                holder.tvSelectItem.setChecked(false);
                 if (selectData.size()>0) {
                     if (selectData.get(position) != null) {
-                        // A freshly inflated row is unchecked, so toggling it marks rows already
-                        // in selectData.
-                        holder.tvSelectItem.toggle();
+                        holder.tvSelectItem.setChecked(true);
                     }
                 }
             }

@@ -41,7 +41,6 @@ public class DatePickerDialog2 extends DialogFragment implements CalendarView.On
     @Override
     public void onStart() {
         super.onStart();
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         Window window = Objects.requireNonNull(getDialog()).getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);
@@ -56,6 +55,8 @@ public class DatePickerDialog2 extends DialogFragment implements CalendarView.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The style is read when the dialog is made, after onCreate and before onStart.
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         // Seed with today's date. CalendarView only reports changes, so confirming without tapping
         // a day returns today.
         Calendar calendar= Calendar.getInstance();

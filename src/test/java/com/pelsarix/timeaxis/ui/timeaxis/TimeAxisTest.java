@@ -297,6 +297,11 @@ public class TimeAxisTest extends AppHost {
         idle(600); // the preview plays to its end before the dialog closes
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("默认铃声", text(add.findViewById(R.id.tv_ringtone)));
+        // Closed with the back key, the picker leaves no fragment behind to show again.
+        tap(add.findViewById(R.id.cl_ringtone));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(100);
+        assertNull(((FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("dialog_picke_repeat_tag"));
 
         tap(add.findViewById(R.id.fl_toolbar_end));
         Intent result = shadowOf(add).getResultIntent();
