@@ -776,8 +776,9 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
 
             /**
              * Treats the remaining millis as a date counted from the epoch in UTC, so the time zone
-             * does not shift it. The year is offset by 1970, Calendar.MONTH starts at 0 and DAY_OF_MONTH by 1.
-             * Example in UTC: 40 days left is 10 Feb 1970, shown as 0 years, 1 month, 9 days.
+             * does not shift it. The year is offset by 1970, Calendar.MONTH starts at 0 and
+             * DAY_OF_MONTH by 1.
+             * Example: 40 days left is 10 Feb 1970, shown as 0 years, 1 month, 9 days.
              */
             private void showYearMonthDay(long mills) {
                 Calendar plannedCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
