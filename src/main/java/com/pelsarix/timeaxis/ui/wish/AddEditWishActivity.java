@@ -158,25 +158,25 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
         // The lookup is asynchronous. In edit mode mWishEntity and smallTargets are only assigned
         // inside this callback, and the fields are filled from the stored row here. requireNonNull
         // throws if no row has this id.
-        DbHelper.getEntityById(db_id, WishEntity.class, true, mWishEntity -> {
-              Objects.requireNonNull(mWishEntity,"wishEntity can't find in Database");
+        DbHelper.getEntityById(db_id, WishEntity.class, true, wishEntity -> {
+              Objects.requireNonNull(wishEntity,"wishEntity can't find in Database");
 
-              AddEditWishActivity.this.mWishEntity = mWishEntity;
-              edtWish.setText(AddEditWishActivity.this.mWishEntity.getWish());
-              tvEndTime.setText(TimeUtil.getInstance().formatDayStringTime(AddEditWishActivity.this.mWishEntity.getWishTime()));
-              edtUser.setText(AddEditWishActivity.this.mWishEntity.getUserName());
+              mWishEntity = wishEntity;
+              edtWish.setText(mWishEntity.getWish());
+              tvEndTime.setText(TimeUtil.getInstance().formatDayStringTime(mWishEntity.getWishTime()));
+              edtUser.setText(mWishEntity.getUserName());
 
-              smallTargets = AddEditWishActivity.this.mWishEntity.getSmallTargets();
+              smallTargets = mWishEntity.getSmallTargets();
               rclSmallTarget.getAdapter().notifyDataSetChanged();
               if (smallTargets != null && smallTargets.size() > 0) {
                   clDefaultSmallTarget.setVisibility(View.GONE);
               }
                 /* ImageView 设置背景 */
-                int dRawableId = getResources().getIdentifier(AddEditWishActivity.this.mWishEntity.getBgIconNme(),"drawable",getPackageName());
-              ivWishBg.setBackground(getResources().getDrawable(dRawableId));
+                int drawableId = getResources().getIdentifier(mWishEntity.getBgIconNme(),"drawable",getPackageName());
+              ivWishBg.setBackground(getResources().getDrawable(drawableId));
 
               /* 从数据库获取出WishShowType */
-              selctWishStyle(AddEditWishActivity.this.mWishEntity.getWishShowType());
+              selctWishStyle(mWishEntity.getWishShowType());
         });
 
     }
@@ -184,20 +184,20 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
     private void initAddDefaultData() {
         //必须先new
         mWishEntity = new WishEntity();
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so March arrives as 2 and is shown as 3.
-        tvEndTime.setText(getString(R.string.ymd,String.valueOf(instance.get(Calendar.YEAR)),
-                String.valueOf(instance.get(Calendar.MONTH) + 1),
-                String.valueOf(instance.get(Calendar.DAY_OF_MONTH)))
+        tvEndTime.setText(getString(R.string.ymd,String.valueOf(calendar.get(Calendar.YEAR)),
+                String.valueOf(calendar.get(Calendar.MONTH) + 1),
+                String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)))
         );
 
-        mWishEntity.setWishTime(TimeUtil.getInstance().parseDate(instance));
+        mWishEntity.setWishTime(TimeUtil.getInstance().parseDate(calendar));
         mWishEntity.setWish(getString(R.string.wish_hint));
         mWishEntity.setUserName(getString(R.string.user_name));
         // Matches the picker's default checkedPosition of 3, which is "banner_4" in its name
         // array.
         mWishEntity.setBgIconNme("banner_4");
-        mWishEntity.setCreationTime(instance.getTimeInMillis());
+        mWishEntity.setCreationTime(calendar.getTimeInMillis());
         mWishEntity.setWishShowType(wishShowType);
         smallTargets = new ArrayList<SmallTargetEntity>();
     }
@@ -358,16 +358,16 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
         edtUser.clearFocus();
         AddSmallTargetDialog smallTargetDialog = new AddSmallTargetDialog();
         smallTargetDialog.show(getSupportFragmentManager(),"dialog_add_small_target_tag");
-        smallTargetDialog.setOnclcikListenr((dialog, str) -> {
+        smallTargetDialog.setOnclcikListenr((dialog, content) -> {
             // Empty input and text already in the list are dropped. The duplicate check is an
             // exact, case-sensitive match.
-            if (TextUtils.isEmpty(str) || matchValue(str)) {
+            if (TextUtils.isEmpty(content) || matchValue(content)) {
                 return;
             }
 
             SmallTargetEntity smallTargetEntity = new SmallTargetEntity();
             smallTargetEntity.setCreateTime(Calendar.getInstance().getTimeInMillis());
-            smallTargetEntity.setSmallTarget(str);
+            smallTargetEntity.setSmallTarget(content);
             smallTargets.add(smallTargetEntity);
 
                 if (clDefaultSmallTarget.getVisibility() == View.VISIBLE) {
@@ -382,12 +382,12 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
     }
 
     /** 检测 smalltergets 是否有重复子目标 */
-    private boolean matchValue(String str) {
+    private boolean matchValue(String content) {
         // Linear scan over smallTargets using exact string equality.
         boolean isRepet = false;
         for (SmallTargetEntity smallTarget : smallTargets) {
             String s = smallTarget.getSmallTarget();
-            if (TextUtils.equals(str,s)) {
+            if (TextUtils.equals(content,s)) {
                 isRepet = true;
                 break;
             }

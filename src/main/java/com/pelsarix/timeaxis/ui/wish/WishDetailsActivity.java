@@ -86,8 +86,8 @@ public class WishDetailsActivity extends BaseActivity {
         // Tag 3 is what the completed-wish list sends. It puts the page in read-only mode: the
         // overlay is shown, the edit menu and the remaining-days text are hidden, and the complete
         // marks appear.
-        int mAddOrEditTag = getIntent().getIntExtra("add_edit_tag", -1);
-        if (mAddOrEditTag == 3) {
+        int addEditTag = getIntent().getIntExtra("add_edit_tag", -1);
+        if (addEditTag == 3) {
             findViewById(R.id.fl_can_not_touch).setVisibility(View.VISIBLE);
             findViewById(R.id.fl_toolbar_end).setVisibility(View.GONE);
             findViewById(R.id.tv_left_over).setVisibility(View.GONE);
@@ -95,17 +95,17 @@ public class WishDetailsActivity extends BaseActivity {
             findViewById(R.id.iv_complete).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_complete2).setVisibility(View.VISIBLE);
         }
-        long mId = getIntent().getLongExtra("db_id", -1);
+        long id = getIntent().getLongExtra("db_id", -1);
         // -1 is the default returned when the extra is absent, so a missing id fails here instead
         // of loading nothing.
-        if (mId == -1) {
+        if (id == -1) {
             throw new IllegalArgumentException("wishentity id can't be -1");
         }
 
         // findViews() must run before this, because the callback fills views and notifies
         // mAdapter. Until it fires, mWishEntity stays null. If no entity is found, nothing is
         // filled and the list shows only the add row.
-        DbHelper.getEntityById(mId, WishEntity.class, true, entity -> {
+        DbHelper.getEntityById(id, WishEntity.class, true, entity -> {
             if (entity != null) {
                 mWishEntity = entity;
                 initData();
@@ -119,9 +119,9 @@ public class WishDetailsActivity extends BaseActivity {
 
     private void initData() {
         // Type 1 uses the first layout. Any other value falls through to the second.
-        int mBgType = mWishEntity.getWishShowType();
+        int showType = mWishEntity.getWishShowType();
         mSmallTargets = mWishEntity.getSmallTargets();
-        if (mBgType == 1) {
+        if (showType == 1) {
             clWishType1.setVisibility(View.VISIBLE);
             clWishType2.setVisibility(View.GONE);
             // getIdentifier returns 0 when no drawable has that name.
@@ -200,8 +200,8 @@ public class WishDetailsActivity extends BaseActivity {
             KeybordUtil.hideKeybord(WishDetailsActivity.this);
             finish();
         });
-        TextView mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvTitle.setText(getString(R.string.title_wish));
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle.setText(getString(R.string.title_wish));
         FrameLayout fl_end = (FrameLayout) findViewById(R.id.fl_toolbar_end);
         Button btn_end = (Button) findViewById(R.id.btn_toolbar_end);
         btn_end.setBackgroundResource(R.drawable.icon_edit_selector);

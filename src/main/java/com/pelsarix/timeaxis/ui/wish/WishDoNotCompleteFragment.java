@@ -65,7 +65,7 @@ public class WishDoNotCompleteFragment extends Fragment {
   private void sortWishListByWishTime(List<WishEntity> wishes) {
     // sort by wish time
     Collections.sort(wishes,
-        (wishEntity, t1) -> Long.compare(wishEntity.getWishTime(), t1.getWishTime()));
+        (entity1, entity2) -> Long.compare(entity1.getWishTime(), entity2.getWishTime()));
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -27,8 +27,8 @@ public class WishTypeActivity extends BaseActivity {
     findViews();
     initToolbar();
     // Defaults to 1 when the extra is missing. Any value other than 1 shows the second type.
-    int i = getIntent().getIntExtra("wish_style", 1);
-    if(i==1){
+    int wishStyle = getIntent().getIntExtra("wish_style", 1);
+    if(wishStyle==1){
       clWishType1.setVisibility(View.VISIBLE);
       clWishType2.setVisibility(View.GONE);
       tvWishStyle.setText(getString(R.string.wish_type1));
