@@ -212,22 +212,22 @@ public class WishDetailsActivity extends BaseActivity {
             dialog.show(getSupportFragmentManager(), "dialog_button_list");
             // The dialog reports the chosen button as its string resource id, which
             // editButtonEvents compares against R.string values.
-            dialog.setOnclcikListenr((dialog1, position) -> editButtonEvents(position));
+            dialog.setOnclcikListenr((dialog1, stringResId) -> editButtonEvents(stringResId));
         });
     }
 
     /**
      * Dispatches on string resource ids, not on list indices.
      */
-    private void editButtonEvents(int position) {
-        if (position == R.string.edit_wish) {
+    private void editButtonEvents(int stringResId) {
+        if (stringResId == R.string.edit_wish) {
             Intent intent = new Intent(WishDetailsActivity.this, AddEditWishActivity.class);
             intent.putExtra("db_id", mWishEntity.getId());
             intent.putExtra("add_edit_tag", 2);
             // Request code 2 is matched in onActivityResult, which passes the edited id up with
             // tag 5.
             startActivityForResult(intent, 2);
-        } else if (position == R.string.share) {
+        } else if (stringResId == R.string.share) {
             // Request code 123 is picked up in onRequestPermissionsResult, which opens the share
             // panel whatever the grant results are.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -239,7 +239,7 @@ public class WishDetailsActivity extends BaseActivity {
                 // Below 23 the permissions are granted at install, so the panel opens at once.
                 onRequestPermissionsResult(123, new String[0], new int[0]);
             }
-        } else if (position == R.string.delete) {
+        } else if (stringResId == R.string.delete) {
             // Finishes with tag 6 whatever the delete result is.
             mWishEntity.deleteAsync().listen(result -> {
                 Intent intent = new Intent();
@@ -247,7 +247,7 @@ public class WishDetailsActivity extends BaseActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             });
-        } else if (position == R.string.set_as_lock_screen) {
+        } else if (stringResId == R.string.set_as_lock_screen) {
             // Lock screen needs the floating-window permission. The flag and wish id are written
             // to preferences before the service is started.
             if (FloatPermissionHelper.getInstance().checkPermission(WishDetailsActivity.this)) {
@@ -276,7 +276,7 @@ public class WishDetailsActivity extends BaseActivity {
                 });
                 dialog.show(getSupportFragmentManager(), "dialog_delete_tag");
             }
-        } else if (position == R.string.do_wish) {
+        } else if (stringResId == R.string.do_wish) {
             // The completion time is set before saving. If the save fails, the page stays open
             // with no message.
             mWishEntity.setCompleteWishTime(Calendar.getInstance().getTimeInMillis());
