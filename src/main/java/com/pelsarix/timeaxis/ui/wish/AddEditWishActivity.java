@@ -386,8 +386,7 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
         // Linear scan over smallTargets using exact string equality.
         boolean isRepet = false;
         for (SmallTargetEntity smallTarget : smallTargets) {
-            String s = smallTarget.getSmallTarget();
-            if (TextUtils.equals(content,s)) {
+            if (TextUtils.equals(content,smallTarget.getSmallTarget())) {
                 isRepet = true;
                 break;
             }
@@ -456,8 +455,7 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(AddEditWishActivity.this).inflate(R.layout.item_rcl_small_target,viewGroup,false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -106,8 +106,7 @@ public class WishBgPickerActivity extends BaseActivity {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(WishBgPickerActivity.this).inflate(R.layout.item_rcl_wishbg,viewGroup,false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -135,7 +135,7 @@ public class WishDetailsActivity extends BaseActivity {
                     TimeUtil.getInstance().formatDayStringTime(mWishEntity.getWishTime())));
             // Counts days from now to the wish time. A negative count means the date has passed
             // and is shown as days overdue, e.g. -3 shows over_time with "3".
-            int countDay = (int) TimeUtil.getInstance().getdayCount(Calendar.getInstance().getTimeInMillis(),
+            int countDay = TimeUtil.getInstance().getdayCount(Calendar.getInstance().getTimeInMillis(),
                     mWishEntity.getWishTime());
             if (countDay >= 0) {
                 tvLeftOver.setText(getString(R.string.left_over_time, String.valueOf(countDay)));
@@ -153,7 +153,7 @@ public class WishDetailsActivity extends BaseActivity {
             tvWish2.setText(mWishEntity.getWish());
             tvEndTime2.setText(getString(R.string.wish_endtime,
                     TimeUtil.getInstance().formatDayStringTime(mWishEntity.getWishTime())));
-            int countDay = (int) TimeUtil.getInstance().getdayCount(Calendar.getInstance().getTimeInMillis(),
+            int countDay = TimeUtil.getInstance().getdayCount(Calendar.getInstance().getTimeInMillis(),
                     mWishEntity.getWishTime());
             if (countDay >= 0) {
                 tvLeftOver2.setText(getString(R.string.left_over_time, String.valueOf(countDay)));
