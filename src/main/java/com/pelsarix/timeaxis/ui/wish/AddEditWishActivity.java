@@ -320,7 +320,8 @@ public class AddEditWishActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
 
-        if (isStyle1) {                rbtnWishType1.setChecked(true);
+        if (isStyle1) {
+            rbtnWishType1.setChecked(true);
             rbtnWishType2.setChecked(false);
 
         } else {

@@ -57,7 +57,7 @@ public class WishBgPickerActivity extends BaseActivity {
                 }
             }
         }
-        Log.d(TAG, "onCreate \u2014> " + checkedPosition);
+        Log.d(TAG, "onCreate —> " + checkedPosition);
 
         initToolbar();
         /*  RecyclerView  */

@@ -252,7 +252,7 @@ public class WishDoNotCompleteFragment extends Fragment {
       if (mFirstVisibleItemPosition == position) {
         holder.clItemWish.setClickable(false);
         holder.clItemWish.setBackgroundColor(getResources().getColor(R.color.colorWhiteTransparent70));
-        holder.ivWishBg.setVisibility(View.VISIBLE);;
+        holder.ivWishBg.setVisibility(View.VISIBLE);
         holder.bg.setVisibility(View.VISIBLE);
       } else {
         holder.clItemWish.setClickable(true);
