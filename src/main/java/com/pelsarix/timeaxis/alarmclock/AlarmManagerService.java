@@ -229,13 +229,13 @@ public class AlarmManagerService extends Service {
                 .getService(getApplicationContext(), (int)entity.getId(), clockIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device. From M the alarm may
-            // also fire while idle.
-            mAlarmManager.setExactAndAllowWhileIdle(0, clockTime, pendingIntent);
+            // RTC_WAKEUP: wall-clock time that wakes the device. From M the alarm may also fire
+            // while idle.
+            mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, clockTime, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mAlarmManager.setExact(0, clockTime, pendingIntent);
+            mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, clockTime, pendingIntent);
         } else {
-            mAlarmManager.set(0, clockTime, pendingIntent);
+            mAlarmManager.set(AlarmManager.RTC_WAKEUP, clockTime, pendingIntent);
         }
     }
     
