@@ -59,7 +59,7 @@ public class AudioUtils {
         Cursor cursor = manager.getCursor();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String name = cursor.getString(1);
+                String name = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
                 list.add(name);
                 if (list.size() > 10) {
                     break;
@@ -76,9 +76,10 @@ public class AudioUtils {
         Cursor cursor = manager.getCursor();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String title = cursor.getString(1);
+                String title = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
                 if (TextUtils.equals(name, title)) {
-                    String uri = cursor.getString(2) + "/" + cursor.getString(0);
+                    String uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/"
+                            + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
                     cursor.close();
                     return uri;
                 }
