@@ -84,7 +84,6 @@ public class SplashActivity2 extends Activity implements SplashADListener {
         setContentView(R.layout.activity_splash2);
         firstTime = System.currentTimeMillis();
         container = (ViewGroup) this.findViewById(R.id.splash_container);
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
         getIntent().getBooleanExtra("custom_skip_btn", false);
         skipView = (TextView) findViewById(R.id.skip_view);
         skipView.setVisibility(View.VISIBLE);
