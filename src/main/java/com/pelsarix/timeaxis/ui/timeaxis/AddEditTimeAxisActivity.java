@@ -254,10 +254,10 @@ public class AddEditTimeAxisActivity extends BaseActivity implements TextView.On
     }
 
     private void pickRingtone() {
-        DataPickDialog retpeatDialog = DataPickDialog.newInstance(AudioUtils.getInstance(getApplicationContext()).getRingAudios(), 871, mTimeEventEntity.getRingtoneNme());
-        retpeatDialog.show(getSupportFragmentManager(), "dialog_picke_repeat_tag");
+        DataPickDialog ringtoneDialog = DataPickDialog.newInstance(AudioUtils.getInstance(getApplicationContext()).getRingAudios(), 871, mTimeEventEntity.getRingtoneNme());
+        ringtoneDialog.show(getSupportFragmentManager(), "dialog_picke_repeat_tag");
         // Confirming commits the ringtone name. An empty list leaves the entity unchanged.
-        retpeatDialog.setListener((items, position) -> {
+        ringtoneDialog.setListener((items, position) -> {
             if(items.size()!= 0){
                 String ringtoneNme = items.get(position);
                 binding.tvRingtone.setText(ringtoneNme);
@@ -266,7 +266,7 @@ public class AddEditTimeAxisActivity extends BaseActivity implements TextView.On
         });
         // Tapping an item only previews it. One MediaPlayer is reused across taps; if it is still
         // playing it is stopped and reset so the next track can load.
-        retpeatDialog.setItemClickListener((dialog, name) -> {
+        ringtoneDialog.setItemClickListener((dialog, name) -> {
             String path = AudioUtils.getInstance(AddEditTimeAxisActivity.this).findPathByName(name);
             if(mMediaPlayer == null){
                 mMediaPlayer = new MediaPlayer();
@@ -280,7 +280,7 @@ public class AddEditTimeAxisActivity extends BaseActivity implements TextView.On
         });
         // Closing the dialog stops the preview and drops the player, so the next open creates a
         // fresh one.
-        retpeatDialog.setOnDismissListener(dialog -> {
+        ringtoneDialog.setOnDismissListener(dialog -> {
             if(mMediaPlayer!=null){
                 AudioUtils.getInstance(AddEditTimeAxisActivity.this).stopMusic(mMediaPlayer);
                 mMediaPlayer=null;

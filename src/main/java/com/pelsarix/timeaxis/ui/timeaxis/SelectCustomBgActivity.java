@@ -376,11 +376,11 @@ public class SelectCustomBgActivity extends BaseActivity implements View.OnClick
                         public void onSuccess(File file) {
                             // The result is shown at once and stored as bgType 1. That is the only
                             // type the long-press delete accepts.
-                            Bitmap picFromBytes = BitmapUtil.getInstance().fileToBitmap(file);
-                            ivCustomBg.setImageBitmap(picFromBytes);
+                            Bitmap bitmap = BitmapUtil.getInstance().fileToBitmap(file);
+                            ivCustomBg.setImageBitmap(bitmap);
                             CustomBgEntity customBgEntity = new CustomBgEntity();
                             customBgEntity.setBgType(1);
-                            customBgEntity.setBgBytes(BitmapUtil.getInstance().bitmap2Bytes(picFromBytes));
+                            customBgEntity.setBgBytes(BitmapUtil.getInstance().bitmap2Bytes(bitmap));
                             CustomBgEntity lastCustomBg = LitePal.findLast(CustomBgEntity.class);
                             // The name comes from the last stored row's id plus one; for example,
                             // last id 7 gives "pic_custom_bg8". This needs at least one row in the

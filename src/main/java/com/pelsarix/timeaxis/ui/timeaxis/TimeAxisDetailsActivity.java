@@ -48,9 +48,9 @@ public class TimeAxisDetailsActivity extends BaseActivity {
         }
         // The entity is only guaranteed to be set once this callback runs, so initViewData is
         // called from here and nowhere else.
-        DbHelper.getEntityById(db_id, TimeEventEntity.class, false,mTimeEventEntity -> {
-            Objects.requireNonNull(mTimeEventEntity,"wishEntity can't find in Database");
-            this.mTimeEventEntity = mTimeEventEntity;
+        DbHelper.getEntityById(db_id, TimeEventEntity.class, false,timeEventEntity -> {
+            Objects.requireNonNull(timeEventEntity,"wishEntity can't find in Database");
+            this.mTimeEventEntity = timeEventEntity;
             initViewData();
         });
     }
@@ -222,13 +222,13 @@ public class TimeAxisDetailsActivity extends BaseActivity {
         private final int mAnimationType;
 
         /**
-         * hours is passed straight to CountDownTimer as the total countdown length in
-         * milliseconds, not as a count of hours.
+         * millisInFuture is passed straight to CountDownTimer as the total countdown length in
+         * milliseconds.
          */
-        JumpCountDownTimer(long countDownInterval, int showUnitType, long hours,int AnimationType) {
-            super(hours, countDownInterval);
+        JumpCountDownTimer(long countDownInterval, int showUnitType, long millisInFuture,int animationType) {
+            super(millisInFuture, countDownInterval);
             this.mShowUnitType = showUnitType;
-            mAnimationType = AnimationType;
+            mAnimationType = animationType;
         }
 
 

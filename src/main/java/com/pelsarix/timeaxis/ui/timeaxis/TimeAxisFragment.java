@@ -254,9 +254,9 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
         if (stickyPostion != -1 && stickyPostion != 0) {
             // The top event changes here, so the header caches are reset before the move.
             resetViewstate();
-            TimeEventEntity remove = timeEventEntities.get(stickyPostion);
+            TimeEventEntity stickyEntity = timeEventEntities.get(stickyPostion);
             timeEventEntities.remove(stickyPostion);
-            timeEventEntities.add(0, remove);
+            timeEventEntities.add(0, stickyEntity);
         }
     }
 
@@ -516,10 +516,10 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
 
             // A rebind at the same position cancels the old timer first. Without this, two timers
             // would write into the same row.
-            JumpCountDownTimer Timer = mTimerMap.get(position);
-            if (Timer != null) {
+            JumpCountDownTimer timer = mTimerMap.get(position);
+            if (timer != null) {
                 Log.d(TAG, "onBindViewHolder —> " + position);
-                Timer.cancel();
+                timer.cancel();
             }
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
             long timeout = timeEventEntity.getTargetTime() - currentTimeMillis;
@@ -658,9 +658,9 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
         }
 
         void cancelOne(int position) {
-            JumpCountDownTimer Timer = mTimerMap.get(position);
-            if (Timer != null) {
-                Timer.cancel();
+            JumpCountDownTimer timer = mTimerMap.get(position);
+            if (timer != null) {
+                timer.cancel();
                 mTimerMap.remove(position);
             }
         }
@@ -696,8 +696,8 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             private final int mPosition;
             private final int mAnimationType;
 
-            JumpCountDownTimer(long milltimeInFeture, int showUnitType, ItemRclTimeaxisListBinding itemRclTimeaxisListBinding, long totalTimeMillis, int position, int animationType) {
-                super(totalTimeMillis, milltimeInFeture);
+            JumpCountDownTimer(long countDownInterval, int showUnitType, ItemRclTimeaxisListBinding itemRclTimeaxisListBinding, long totalTimeMillis, int position, int animationType) {
+                super(totalTimeMillis, countDownInterval);
                 mShowUnitType = showUnitType;
                 mListBinding = itemRclTimeaxisListBinding;
                 mPosition = position;

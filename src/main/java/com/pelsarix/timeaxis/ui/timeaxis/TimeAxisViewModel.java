@@ -18,8 +18,8 @@ public class TimeAxisViewModel extends ViewModel {
         return mTimeEvent;
     }
 
-    public void setTimeEvent(List<TimeEventEntity> timeEventEntity) {
-        mTimeEvent.setValue(timeEventEntity);
+    public void setTimeEvent(List<TimeEventEntity> timeEventEntities) {
+        mTimeEvent.setValue(timeEventEntities);
     }
     /**
      * Returned as MutableLiveData, so callers can also set the top event directly.
