@@ -526,7 +526,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             if (timeout > 0) {
                 // Ticks every 1000 ms for the remaining time. Example: 90,061,000 ms left shows 1
                 // day, 1 hour, 1 minute and 1 second.
-                JumpCountDownTimer jumpCountDownTimer = new JumpCountDownTimer(1000, timeEventEntity.getShowUnitType(), holder.bind, timeout, position, timeEventEntity.getAnimationType());
+                JumpCountDownTimer jumpCountDownTimer = new JumpCountDownTimer(ONE_SECOND, timeEventEntity.getShowUnitType(), holder.bind, timeout, position, timeEventEntity.getAnimationType());
                 jumpCountDownTimer.start();
                 mTimerMap.put(position, jumpCountDownTimer);
             } else {
@@ -723,7 +723,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
             private void updateTimedownView(long mills, int showUnitType) {
                 switch (showUnitType) {
                     case 9:
-                        mListBinding.tvTime4.setText(String.valueOf(mills / 1000));
+                        mListBinding.tvTime4.setText(String.valueOf(mills / ONE_SECOND));
                         mListBinding.tvUnit4.setText(getResources().getStringArray(R.array.show_unit_type_string)[1]);
                         mListBinding.tvTime3.setText("");
                         mListBinding.tvUnit3.setText("");
@@ -907,7 +907,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
                     initTimedownView = true;
                 }
                 // The seconds value changes on every tick, so no cache check is done here.
-                binding.includeTimeEvent.tvTime4.setText(String.valueOf(mills / 1000));
+                binding.includeTimeEvent.tvTime4.setText(String.valueOf(mills / ONE_SECOND));
                 binding.includeTimeEvent.tvUnit4.setText(getResources().getStringArray(R.array.show_unit_type_string)[1]);
                 binding.includeTimeEvent.tvTime4.startAnimation(AnimationFactory.createAnimation(animationType));
                 break;
