@@ -207,7 +207,7 @@ public class SelectCustomBgActivity extends BaseActivity implements View.OnClick
             btn_toolbar_back.setPressed(true);
             finish();
         });
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.custom_background));
 
         FrameLayout flToolbarEnd = findViewById(R.id.fl_toolbar_end);

@@ -497,8 +497,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ItemRclTimeaxisListBinding inflate = ItemRclTimeaxisListBinding.inflate(LayoutInflater.from(getContext()), parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
@@ -673,8 +672,7 @@ public class TimeAxisFragment extends Fragment implements View.OnClickListener {
                 try {
                     Set<Map.Entry<Integer, JumpCountDownTimer>> entries = mTimerMap.entrySet();
                     for (Map.Entry<Integer, JumpCountDownTimer> entry : entries) {
-                        JumpCountDownTimer value = entry.getValue();
-                        value.cancel();
+                        entry.getValue().cancel();
                     }
                     entries.clear();
                     mTimerMap.clear();
