@@ -70,14 +70,14 @@ public class AddLiveEventActivity extends BaseActivity implements View.OnClickLi
 
         // Loads entries whose select flag is true into the grid and the rest into the list. Each
         // list is replaced wholesale and its adapter refreshed.
-        DbHelper.getLiveEventEntityByselect(true, mselectEventList -> {
-            AddLiveEventActivity.this.mselectEventList = mselectEventList;
+        DbHelper.getLiveEventEntityByselect(true, list -> {
+            AddLiveEventActivity.this.mselectEventList = list;
             mLiveEventSelectAdapter.notifyDataSetChanged();
         });
 
 
-        DbHelper.getLiveEventEntityByselect(false, mLiveEvententityList -> {
-            AddLiveEventActivity.this.mLiveEvententityList = mLiveEvententityList;
+        DbHelper.getLiveEventEntityByselect(false, list -> {
+            AddLiveEventActivity.this.mLiveEvententityList = list;
             mLiveEventListAdapter.notifyDataSetChanged();
         });
 
@@ -132,9 +132,9 @@ public class AddLiveEventActivity extends BaseActivity implements View.OnClickLi
             }
             // The new event is saved unselected, so it is appended to the list and scrolled into
             // view.
-            DbHelper.getEntityById(id, LiveEvententity.class, false, (LiveEvententity) -> {
-                if (LiveEvententity != null) {
-                    mLiveEvententityList.add(LiveEvententity);
+            DbHelper.getEntityById(id, LiveEvententity.class, false, liveEvententity -> {
+                if (liveEvententity != null) {
+                    mLiveEvententityList.add(liveEvententity);
                     mLiveEventListAdapter.notifyItemInserted(mLiveEvententityList.size() - 1);
                     binding.rclLiveeventList.scrollToPosition(mLiveEvententityList.size() - 1);
                 }
@@ -158,24 +158,24 @@ public class AddLiveEventActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onBindViewHolder(@NonNull AddLiveEventActivity.LiveeventSelectAdapter.ViewHolder holder, int position) {
-            LiveEvententity LiveEvententity = mselectEventList.get(position);
-            holder.binding.tvSelectLiveevent.setText(LiveEvententity.getEvent());
+            LiveEvententity liveEvententity = mselectEventList.get(position);
+            holder.binding.tvSelectLiveevent.setText(liveEvententity.getEvent());
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onDoubleClick(View v) {
                     // The position is read at click time rather than taken from the bound
                     // position, because earlier removals shift indices.
                     int adapterPosition = holder.getAdapterPosition();
-                    LiveEvententity LiveEvententity = mselectEventList.get(adapterPosition);
+                    LiveEvententity liveEvententity = mselectEventList.get(adapterPosition);
                     // The entity leaves the grid and then joins the end of the list before its
                     // flag is cleared and saved. The result of save() is not checked.
                     mselectEventList.remove(adapterPosition);
                     mLiveEventSelectAdapter.notifyItemRemoved(adapterPosition);
-                    mLiveEvententityList.add(LiveEvententity);
+                    mLiveEvententityList.add(liveEvententity);
                     mLiveEventListAdapter.notifyItemInserted(mLiveEvententityList.size() - 1);
                     binding.rclLiveeventList.scrollToPosition(mLiveEvententityList.size() - 1);
-                    LiveEvententity.setSelect(false);
-                    LiveEvententity.save();
+                    liveEvententity.setSelect(false);
+                    liveEvententity.save();
                 }
             });
         }
@@ -214,19 +214,19 @@ public class AddLiveEventActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onBindViewHolder(@NonNull AddLiveEventActivity.LiveeventListAdapter.ViewHolder holder, int position) {
-            LiveEvententity LiveEvententity = mLiveEvententityList.get(position);
-            holder.binding.tvLiveevent.setText(LiveEvententity.getEvent());
+            LiveEvententity liveEvententity = mLiveEvententityList.get(position);
+            holder.binding.tvLiveevent.setText(liveEvententity.getEvent());
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onDoubleClick(View v) {
                     int adapterPosition = holder.getAdapterPosition();
-                    LiveEvententity LiveEvententity = mLiveEvententityList.get(adapterPosition);
+                    LiveEvententity liveEvententity = mLiveEvententityList.get(adapterPosition);
                     boolean select = false;
                     // Matches on both event text and id. If the entity is already in the grid, the
                     // tap changes nothing.
                     for (LiveEvententity entity : mselectEventList) {
-                        String event = LiveEvententity.getEvent();
-                        if (TextUtils.equals(event, entity.getEvent()) && LiveEvententity.getId() == entity.getId()) {
+                        String event = liveEvententity.getEvent();
+                        if (TextUtils.equals(event, entity.getEvent()) && liveEvententity.getId() == entity.getId()) {
                             select= true;
                             break;
                         }
@@ -236,11 +236,11 @@ public class AddLiveEventActivity extends BaseActivity implements View.OnClickLi
                     }
                     // Added to the grid and saved as selected before being removed from this list,
                     // so the grid index is computed from the already-grown list.
-                    mselectEventList.add(LiveEvententity);
+                    mselectEventList.add(liveEvententity);
                     mLiveEventSelectAdapter.notifyItemInserted(mselectEventList.size() - 1);
                     binding.rclLiveeventSelect.scrollToPosition(mselectEventList.size() - 1);
-                    LiveEvententity.setSelect(true);
-                    LiveEvententity.save();
+                    liveEvententity.setSelect(true);
+                    liveEvententity.save();
                     mLiveEvententityList.remove(adapterPosition);
                     mLiveEventListAdapter.notifyItemRemoved(adapterPosition);
 

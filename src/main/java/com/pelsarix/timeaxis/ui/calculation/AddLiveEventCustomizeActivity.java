@@ -143,22 +143,22 @@ public class AddLiveEventCustomizeActivity extends AppCompatActivity implements 
         if (!TextUtils.isEmpty(edtAddFrequency2)) {
             frequency2 = Integer.parseInt(edtAddFrequency2.toString());
         }
-        LiveEvententity LiveEvententity = new LiveEvententity();
+        LiveEvententity liveEvententity = new LiveEvententity();
         // New custom events are unselected and non-default, so the caller places them in its list
         // rather than the grid.
-        LiveEvententity.setSelect(false);
-        LiveEvententity.setFrequency1Unit(frequencyUnit);
-        LiveEvententity.setEvent(text.toString());
-        LiveEvententity.setDefault(false);
-        LiveEvententity.setFrequency1(frequency1);
-        LiveEvententity.setFrequency2(frequency2);
+        liveEvententity.setSelect(false);
+        liveEvententity.setFrequency1Unit(frequencyUnit);
+        liveEvententity.setEvent(text.toString());
+        liveEvententity.setDefault(false);
+        liveEvententity.setFrequency1(frequency1);
+        liveEvententity.setFrequency2(frequency2);
         // The save is asynchronous. The id is read only after success; on failure the screen stays
         // open with the input kept.
-        LiveEvententity.saveAsync().listen((saveSuccess) -> {
+        liveEvententity.saveAsync().listen((saveSuccess) -> {
             if (saveSuccess) {
                 ToastUtil.showToastShort(AddLiveEventCustomizeActivity.this, getString(R.string.save_success));
                 Intent intent = new Intent();
-                long id = LiveEvententity.getId();
+                long id = liveEvententity.getId();
                 intent.putExtra("db_id",id);
                 setResult(RESULT_OK,intent);
                 finish();

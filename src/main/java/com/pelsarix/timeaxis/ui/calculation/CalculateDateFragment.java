@@ -201,8 +201,8 @@ public class CalculateDateFragment extends Fragment implements View.OnClickListe
             calendar1.set(Calendar.MILLISECOND, 0);
 
             // The label uses the picker's strings as given.
-            String endTimeText = String.format("%s-%s-%s\t\t%s:%s", year1, month, day, hour, minute);
-            textView.setText(endTimeText);
+            String timeText = String.format("%s-%s-%s\t\t%s:%s", year1, month, day, hour, minute);
+            textView.setText(timeText);
             if (textView == mBinding.tvStartTime) {
                 startTime = calendar1.getTimeInMillis();
             } else if (textView == mBinding.tvEndTime) {

@@ -72,16 +72,16 @@ public class DeathOnDateFragment extends Fragment {
         mBinding = FragmentDeathOnDateBinding.inflate(inflater, container, false);
         // Only a positive value starts a countdown. Null or 0 resets the labels to "0" and the
         // bare unit strings.
-        mCalculationViewModel.getTheRestOfMyLife().observe(getViewLifecycleOwner(), aLong -> {
-            if (aLong != null && aLong > 0) {
+        mCalculationViewModel.getTheRestOfMyLife().observe(getViewLifecycleOwner(), restOfLife -> {
+            if (restOfLife != null && restOfLife > 0) {
                 // Cancel the old timer first so only one timer writes to the labels.
                 if (mTimer != null) {
                     mTimer.cancel();
                     mTimer = null;
                 }
-                mTimer = new JumpCountdownTimer(aLong, 1000);
+                mTimer = new JumpCountdownTimer(restOfLife, 1000);
                 mTimer.start();
-                mValue = aLong;
+                mValue = restOfLife;
                 // Rebind the rows so each event count is recomputed against the new remaining
                 // time.
                 if (mAdapter != null) {
@@ -146,20 +146,20 @@ public class DeathOnDateFragment extends Fragment {
     }
 
     /**
-     * Values are stored only when the birthday is at least -28800000 and d > 0. Otherwise nothing
-     * is saved. The birthday check wins the toast. The second toast tests the liveOn field, not d,
-     * so it shows only if no valid lifespan was stored before.
+     * Values are stored only when the birthday is at least -28800000 and lifespan > 0. Otherwise
+     * nothing is saved. The birthday check wins the toast. The second toast tests the liveOn field,
+     * not lifespan, so it shows only if no valid lifespan was stored before.
      */
     private void pickData() {
         CalculateDateDialog dialog = CalculateDateDialog.newInstance(mBirthday, liveOn);
         dialog.show(getFragmentManager(), "dialog_delete_tag");
-        dialog.setOnclcikListenr((dialog1, s, d) -> {
-            long time = Long.parseLong(s);
-            if (time >= -28800000L && d > 0) {
-                mBirthday = s;
-                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("birthday", s);
-                liveOn = d;
-                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("live_on", d);
+        dialog.setOnclcikListenr((dialog1, birthday, lifespan) -> {
+            long time = Long.parseLong(birthday);
+            if (time >= -28800000L && lifespan > 0) {
+                mBirthday = birthday;
+                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("birthday", birthday);
+                liveOn = lifespan;
+                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("live_on", lifespan);
                 Calendar cl = Calendar.getInstance();
                 cl.setTimeInMillis(time);
                 cl.set(Calendar.YEAR, cl.get(Calendar.YEAR) + liveOn);

@@ -63,22 +63,22 @@ public class LiveOnDateFragment extends Fragment {
         });
         // Fills the six counters. The summary line uses years if nonzero, else months, else days.
         // Example: 0 years and 5 months shows the month text with 5.
-        mCalculationViewModel.getLOYmwdHms().observe(getViewLifecycleOwner(), longs -> {
+        mCalculationViewModel.getLOYmwdHms().observe(getViewLifecycleOwner(), ymwdHms -> {
             // Null or empty arrays are skipped. A non-empty array must hold at least indices 0 to
             // 5.
-            if (longs != null && longs.length > 0) {
-                mBinding.tvYear.setText(String.valueOf(longs[0]));
-                mBinding.tvMonth.setText(String.valueOf(longs[1]));
-                mBinding.tvWeek.setText(String.valueOf(longs[2]));
-                mBinding.tvDay.setText(String.valueOf(longs[3]));
-                mBinding.tvHour.setText(String.valueOf(longs[4]));
-                mBinding.tvMinute.setText(String.valueOf(longs[5]));
-                if (longs[0] > 0) {
-                    mBinding.tvLiveMonth.setText(getString(R.string.you_have_live_year, String.valueOf(longs[0])));
-                } else if (longs[1] > 0) {
-                    mBinding.tvLiveMonth.setText(getString(R.string.you_have_live_month, String.valueOf(longs[1])));
+            if (ymwdHms != null && ymwdHms.length > 0) {
+                mBinding.tvYear.setText(String.valueOf(ymwdHms[0]));
+                mBinding.tvMonth.setText(String.valueOf(ymwdHms[1]));
+                mBinding.tvWeek.setText(String.valueOf(ymwdHms[2]));
+                mBinding.tvDay.setText(String.valueOf(ymwdHms[3]));
+                mBinding.tvHour.setText(String.valueOf(ymwdHms[4]));
+                mBinding.tvMinute.setText(String.valueOf(ymwdHms[5]));
+                if (ymwdHms[0] > 0) {
+                    mBinding.tvLiveMonth.setText(getString(R.string.you_have_live_year, String.valueOf(ymwdHms[0])));
+                } else if (ymwdHms[1] > 0) {
+                    mBinding.tvLiveMonth.setText(getString(R.string.you_have_live_month, String.valueOf(ymwdHms[1])));
                 } else {
-                    mBinding.tvLiveMonth.setText(getString(R.string.you_have_live_day, String.valueOf(longs[3])));
+                    mBinding.tvLiveMonth.setText(getString(R.string.you_have_live_day, String.valueOf(ymwdHms[3])));
                 }
             }
         });
@@ -110,26 +110,26 @@ public class LiveOnDateFragment extends Fragment {
     }
 
     /**
-     * Birthday and lifespan are validated and saved independently. d is stored and kept in liveOn,
-     * so a later pickData here preloads it.
+     * Birthday and lifespan are validated and saved independently. lifespan is stored and kept in
+     * liveOn, so a later pickData here preloads it.
      */
     private void pickData() {
         CalculateDateDialog dialog = CalculateDateDialog.newInstance(mBirthday, liveOn);
         dialog.show(getFragmentManager(), "dialog_delete_tag");
-        dialog.setOnclcikListenr((dialog1, s, d) -> {
+        dialog.setOnclcikListenr((dialog1, birthday, lifespan) -> {
             Calendar cl = Calendar.getInstance();
-            long time = Long.parseLong(s);
+            long time = Long.parseLong(birthday);
             cl.setTimeInMillis(time);
-            Log.d(TAG, "onYearMonthDayTimePicker —> " + s);
+            Log.d(TAG, "onYearMonthDayTimePicker —> " + birthday);
 
             if (time >= -28800000L) {
-                mBirthday = s;
-                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("birthday", s);
+                mBirthday = birthday;
+                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("birthday", birthday);
                 mCalculationViewModel.setLOYmwdHms(Math.abs(Calendar.getInstance().getTimeInMillis() - time));
             }
-            if (d > 0) {
-                liveOn = d;
-                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("live_on", d);
+            if (lifespan > 0) {
+                liveOn = lifespan;
+                SharedPreferencesUtil.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).putData("live_on", lifespan);
             }
             if (time < -28800000L) {
                 mBinding.tvLiveMonth.setText(getString(R.string.select_birthday_tip));
