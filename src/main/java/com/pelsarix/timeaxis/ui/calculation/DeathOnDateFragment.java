@@ -55,7 +55,7 @@ public class DeathOnDateFragment extends Fragment {
      * Last positive remaining-life value in millis. While it is null, the adapter passes 0 to
      * getFrequency.
      */
-    private Long mValue;
+    private Long mRestOfLife;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class DeathOnDateFragment extends Fragment {
                 }
                 mTimer = new JumpCountdownTimer(restOfLife, 1000);
                 mTimer.start();
-                mValue = restOfLife;
+                mRestOfLife = restOfLife;
                 // Rebind the rows so each event count is recomputed against the new remaining
                 // time.
                 if (mAdapter != null) {
@@ -259,7 +259,7 @@ public class DeathOnDateFragment extends Fragment {
             int frequency2 = liveEvententity.getFrequency2();
             int frequency1Unit = liveEvententity.getFrequency1Unit();
             holder.binding.tvTimes.setText(MessageFormat.format("{0}次",
-                    TimeUtil.getInstance().getFrequency(frequency1, frequency2, frequency1Unit, mValue == null ? 0 : mValue)));
+                    TimeUtil.getInstance().getFrequency(frequency1, frequency2, frequency1Unit, mRestOfLife == null ? 0 : mRestOfLife)));
             holder.itemView.setOnLongClickListener(view -> {
                 TipDialog dialog = TipDialog.newInstance(getString(R.string.delete_live_event_tip), null, null);
                 dialog.show(getFragmentManager(), "dialog_delete_tag");
