@@ -1,6 +1,7 @@
 package com.pelsarix.timeaxis.ui.calculation;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -174,7 +175,7 @@ public class CalculateDateFragment extends Fragment implements View.OnClickListe
 
         // Calendar months are zero-based, but the picker takes months from 1 to 12.
         picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-        picker.setTopLineColor(0x00000000);
+        picker.setTopLineColor(Color.TRANSPARENT);
         picker.setTextColor(getResources().getColor(R.color.colorTextBlack3));
         picker.setLabelTextColor(getResources().getColor(R.color.colorTextBlack3));
         picker.setDividerColor(getResources().getColor(R.color.colorTextBlack3));
