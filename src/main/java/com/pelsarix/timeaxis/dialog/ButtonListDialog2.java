@@ -96,15 +96,14 @@ public class ButtonListDialog2 extends DialogFragment {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ItemRclButtonList2Binding mItemBinding;
-            mItemBinding = ItemRclButtonList2Binding.inflate(LayoutInflater.from(getContext()), parent, false);
-            return new ViewHolder(mItemBinding);
+            ItemRclButtonList2Binding itemBinding = ItemRclButtonList2Binding.inflate(LayoutInflater.from(getContext()), parent, false);
+            return new ViewHolder(itemBinding);
         }
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            holder.mItemView.btnShare.setText(mItemNames[position]);
-            holder.mItemView.btnShare.setOnClickListener(new OnClickListener() {
+            holder.mItemBinding.btnShare.setText(mItemNames[position]);
+            holder.mItemBinding.btnShare.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onDoubleClick(View v) {
                     if (mOnclcikListenr != null) {
@@ -125,11 +124,11 @@ public class ButtonListDialog2 extends DialogFragment {
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            private final ItemRclButtonList2Binding mItemView;
+            private final ItemRclButtonList2Binding mItemBinding;
 
-            public ViewHolder(ItemRclButtonList2Binding itemView) {
-                super(itemView.getRoot());
-                mItemView = itemView;
+            public ViewHolder(ItemRclButtonList2Binding itemBinding) {
+                super(itemBinding.getRoot());
+                mItemBinding = itemBinding;
             }
         }
     }

@@ -52,7 +52,7 @@ public class CalculateDateDialog extends DialogFragment {
     /**
      * View binding; onDismiss uses it to reach the lifespan field.
      */
-    private DialogCalculateDateBinding inflate;
+    private DialogCalculateDateBinding mBinding;
 
     public CalculateDateDialog() {
     }
@@ -112,7 +112,7 @@ public class CalculateDateDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        inflate = DialogCalculateDateBinding.inflate(inflater, container, false);
+        mBinding = DialogCalculateDateBinding.inflate(inflater, container, false);
         long birthdayLong = Long.parseLong(birthday);
         // Only birthdays at or after this millisecond value are written into the field. Earlier
         // ones leave the text as laid out.
@@ -129,32 +129,32 @@ public class CalculateDateDialog extends DialogFragment {
                     calendar.get(Calendar.DAY_OF_MONTH),
                     hour1 > 9 ? hour1 : "0" + hour1,
                     minute1 > 9 ? minute1 : "0" + minute1);
-            inflate.tvBirthday.setText(birthdayText);
+            mBinding.tvBirthday.setText(birthdayText);
         }
         if (liveOn > 0) {
-            inflate.edtDeathDay.setText(String.valueOf(liveOn));
+            mBinding.edtDeathDay.setText(String.valueOf(liveOn));
         }
-        inflate.tvBirthday.setOnClickListener(new OnClickListener() {
+        mBinding.tvBirthday.setOnClickListener(new OnClickListener() {
             @Override
             public void onDoubleClick(View v) {
-                onYearMonthDayTimePicker(inflate.tvBirthday);
+                onYearMonthDayTimePicker(mBinding.tvBirthday);
             }
         });
-        inflate.edtDeathDay.setOnEditorActionListener((v, actionId, event) -> {
+        mBinding.edtDeathDay.setOnEditorActionListener((v, actionId, event) -> {
             // Consumes either the IME DONE action or a hardware Enter key-down. All other actions
             // return false and keep their default handling.
             if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN)) {
                 return false;
             }
-            inflate.edtDeathDay.clearFocus();
+            mBinding.edtDeathDay.clearFocus();
             KeybordUtil.hideKeybord(getActivity(), v);
             return true;
         });
         // The watcher keeps liveOn in sync with every edit, so the confirm button reads the latest
         // value without parsing again.
         mWatcher = new TextWatchers();
-        inflate.edtDeathDay.addTextChangedListener(mWatcher);
-        inflate.btnYes.setOnClickListener(new OnClickListener() {
+        mBinding.edtDeathDay.addTextChangedListener(mWatcher);
+        mBinding.btnYes.setOnClickListener(new OnClickListener() {
             @Override
             public void onDoubleClick(View v) {
                 if (mOnclcikListenr != null) {
@@ -165,14 +165,14 @@ public class CalculateDateDialog extends DialogFragment {
                 dismiss();
             }
         });
-        return inflate.getRoot();
+        return mBinding.getRoot();
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Also hides the keyboard when the dialog closes without the Enter action.
-        KeybordUtil.hideKeybord(getActivity(), inflate.edtDeathDay);
+        KeybordUtil.hideKeybord(getActivity(), mBinding.edtDeathDay);
     }
 
     /**
