@@ -119,16 +119,16 @@ public class CalculateDateDialog extends DialogFragment {
         if (birthdayLong >= -28800000) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(birthdayLong);
-            int hour1 = calendar.get(Calendar.HOUR_OF_DAY);
-            int minute1 = calendar.get(Calendar.MINUTE);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             // Hour and minute are zero-padded by hand, e.g. 9:05 shows as "09:05". Year, month and
             // day are not padded.
             String birthdayText = String.format("%s-%s-%s\t\t%s:%s",
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH),
-                    hour1 > 9 ? hour1 : "0" + hour1,
-                    minute1 > 9 ? minute1 : "0" + minute1);
+                    hour > 9 ? hour : "0" + hour,
+                    minute > 9 ? minute : "0" + minute);
             mBinding.tvBirthday.setText(birthdayText);
         }
         if (liveOn > 0) {

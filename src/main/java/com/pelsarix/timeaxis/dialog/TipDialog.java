@@ -25,8 +25,8 @@ import java.util.Objects;
  */
 public class TipDialog extends DialogFragment {
     public interface  OnclcikListenr{
-         void oncacel(TipDialog dialog2);
-         void onRight(TipDialog dialog2);
+         void oncacel(TipDialog dialog);
+         void onRight(TipDialog dialog);
     }
     private OnclcikListenr mOnclcikListenr;
 private static  final String TITLE_STRING="tipdialog_title";
