@@ -1,6 +1,5 @@
 package com.pelsarix.timeaxis.dialog;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -180,7 +179,7 @@ public class CalculateDateDialog extends DialogFragment {
      * birthday and the text of the given view.
      */
     public void onYearMonthDayTimePicker(final TextView textView) {
-        final DateTimePicker picker = new DateTimePicker((Activity) Objects.requireNonNull(getActivity()), 3);
+        final DateTimePicker picker = new DateTimePicker(Objects.requireNonNull(getActivity()), 3);
         Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
         long currentTimeInMillis = calendar.getTimeInMillis();
@@ -236,8 +235,7 @@ public class CalculateDateDialog extends DialogFragment {
                 dateTime.set(Calendar.MILLISECOND, 0);
                 birthday = String.valueOf(dateTime.getTimeInMillis());
                 Log.d("TAG", "onYearMonthDayTimePicker —> " + dateTime.getTime().toString() + "+++" + birthday);
-                TimeUtil timeUtil = TimeUtil.getInstance();
-                textView.setText(timeUtil.formatDayTimeString(Long.parseLong(birthday)));
+                textView.setText(TimeUtil.getInstance().formatDayTimeString(Long.parseLong(birthday)));
             }
         });
         picker.show();
