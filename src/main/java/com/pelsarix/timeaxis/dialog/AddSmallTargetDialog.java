@@ -1,5 +1,6 @@
 package com.pelsarix.timeaxis.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -44,7 +45,7 @@ public class AddSmallTargetDialog extends DialogFragment {
         super.onStart();
         // Window tweaks run in onStart because getDialog() and its window exist only by then.
         // A transparent window background lets the layout's own background and shape show.
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);
         DisplayMetrics dm = new DisplayMetrics();
         Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -1,5 +1,6 @@
 package com.pelsarix.timeaxis.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -49,7 +50,7 @@ public class ButtonListDialog extends DialogFragment implements View.OnClickList
         super.onStart();
         // Window tweaks run in onStart, once getDialog() and its window exist. Unlike the other
         // dialogs, outside touches are not disabled here.
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
         Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);

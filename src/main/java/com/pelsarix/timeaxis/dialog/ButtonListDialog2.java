@@ -1,5 +1,6 @@
 package com.pelsarix.timeaxis.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -48,7 +49,7 @@ public class ButtonListDialog2 extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Window setup happens in onStart, once the dialog window exists.
-        Objects.requireNonNull(this.getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(this.getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);//点击空白处不可以关闭
         DisplayMetrics dm = new DisplayMetrics();
         Objects.requireNonNull(this.getActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);
