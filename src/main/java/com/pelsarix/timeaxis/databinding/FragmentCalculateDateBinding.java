@@ -212,163 +212,163 @@ public final class FragmentCalculateDateBinding implements ViewBinding {
             id = R.id.appcompattextview;
             // Lookups run in field order, so only the first absent view is reported, even when
             // several are missing.
-            AppCompatTextView appcompattextview = ViewBindings.findChildViewById(rootView, R.id.appcompattextview);
+            AppCompatTextView appcompattextview = ViewBindings.findChildViewById(rootView, id);
             if (appcompattextview == null) {
                 break missingId;
             }
 
             id = R.id.btn_calculate_date;
-            AppCompatTextView btnCalculateDate = ViewBindings.findChildViewById(rootView, R.id.btn_calculate_date);
+            AppCompatTextView btnCalculateDate = ViewBindings.findChildViewById(rootView, id);
             if (btnCalculateDate == null) {
                 break missingId;
             }
 
             id = R.id.cl_end_time;
-            ConstraintLayout clEndTime = ViewBindings.findChildViewById(rootView, R.id.cl_end_time);
+            ConstraintLayout clEndTime = ViewBindings.findChildViewById(rootView, id);
             if (clEndTime == null) {
                 break missingId;
             }
 
             id = R.id.cl_start_time;
-            ConstraintLayout clStartTime = ViewBindings.findChildViewById(rootView, R.id.cl_start_time);
+            ConstraintLayout clStartTime = ViewBindings.findChildViewById(rootView, id);
             if (clStartTime == null) {
                 break missingId;
             }
 
             id = R.id.frameLayout;
-            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.frameLayout);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.line1;
-            View line1 = ViewBindings.findChildViewById(rootView, R.id.line1);
+            View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;
             }
 
             id = R.id.line2;
-            View line2 = ViewBindings.findChildViewById(rootView, R.id.line2);
+            View line2 = ViewBindings.findChildViewById(rootView, id);
             if (line2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_day;
-            AppCompatTextView tvDay = ViewBindings.findChildViewById(rootView, R.id.tv_day);
+            AppCompatTextView tvDay = ViewBindings.findChildViewById(rootView, id);
             if (tvDay == null) {
                 break missingId;
             }
 
             id = R.id.tv_end_time;
-            AppCompatTextView tvEndTime = ViewBindings.findChildViewById(rootView, R.id.tv_end_time);
+            AppCompatTextView tvEndTime = ViewBindings.findChildViewById(rootView, id);
             if (tvEndTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_hour;
-            AppCompatTextView tvHour = ViewBindings.findChildViewById(rootView, R.id.tv_hour);
+            AppCompatTextView tvHour = ViewBindings.findChildViewById(rootView, id);
             if (tvHour == null) {
                 break missingId;
             }
 
             id = R.id.tv_minute;
-            AppCompatTextView tvMinute = ViewBindings.findChildViewById(rootView, R.id.tv_minute);
+            AppCompatTextView tvMinute = ViewBindings.findChildViewById(rootView, id);
             if (tvMinute == null) {
                 break missingId;
             }
 
             id = R.id.tv_month;
-            AppCompatTextView tvMonth = ViewBindings.findChildViewById(rootView, R.id.tv_month);
+            AppCompatTextView tvMonth = ViewBindings.findChildViewById(rootView, id);
             if (tvMonth == null) {
                 break missingId;
             }
 
             id = R.id.tv_second;
-            AppCompatTextView tvSecond = ViewBindings.findChildViewById(rootView, R.id.tv_second);
+            AppCompatTextView tvSecond = ViewBindings.findChildViewById(rootView, id);
             if (tvSecond == null) {
                 break missingId;
             }
 
             id = R.id.tv_start_time;
-            AppCompatTextView tvStartTime = ViewBindings.findChildViewById(rootView, R.id.tv_start_time);
+            AppCompatTextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tvStartTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_time1;
-            AppCompatTextView tvTime1 = ViewBindings.findChildViewById(rootView, R.id.tv_time1);
+            AppCompatTextView tvTime1 = ViewBindings.findChildViewById(rootView, id);
             if (tvTime1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_time2;
-            AppCompatTextView tvTime2 = ViewBindings.findChildViewById(rootView, R.id.tv_time2);
+            AppCompatTextView tvTime2 = ViewBindings.findChildViewById(rootView, id);
             if (tvTime2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_time3;
-            AppCompatTextView tvTime3 = ViewBindings.findChildViewById(rootView, R.id.tv_time3);
+            AppCompatTextView tvTime3 = ViewBindings.findChildViewById(rootView, id);
             if (tvTime3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_time4;
-            AppCompatTextView tvTime4 = ViewBindings.findChildViewById(rootView, R.id.tv_time4);
+            AppCompatTextView tvTime4 = ViewBindings.findChildViewById(rootView, id);
             if (tvTime4 == null) {
                 break missingId;
             }
 
             id = R.id.tv_unit1;
-            AppCompatTextView tvUnit1 = ViewBindings.findChildViewById(rootView, R.id.tv_unit1);
+            AppCompatTextView tvUnit1 = ViewBindings.findChildViewById(rootView, id);
             if (tvUnit1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_unit2;
-            AppCompatTextView tvUnit2 = ViewBindings.findChildViewById(rootView, R.id.tv_unit2);
+            AppCompatTextView tvUnit2 = ViewBindings.findChildViewById(rootView, id);
             if (tvUnit2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_unit3;
-            AppCompatTextView tvUnit3 = ViewBindings.findChildViewById(rootView, R.id.tv_unit3);
+            AppCompatTextView tvUnit3 = ViewBindings.findChildViewById(rootView, id);
             if (tvUnit3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_unit4;
-            AppCompatTextView tvUnit4 = ViewBindings.findChildViewById(rootView, R.id.tv_unit4);
+            AppCompatTextView tvUnit4 = ViewBindings.findChildViewById(rootView, id);
             if (tvUnit4 == null) {
                 break missingId;
             }
 
             id = R.id.tv_week;
-            AppCompatTextView tvWeek = ViewBindings.findChildViewById(rootView, R.id.tv_week);
+            AppCompatTextView tvWeek = ViewBindings.findChildViewById(rootView, id);
             if (tvWeek == null) {
                 break missingId;
             }
 
             id = R.id.tv_year;
-            AppCompatTextView tvYear = ViewBindings.findChildViewById(rootView, R.id.tv_year);
+            AppCompatTextView tvYear = ViewBindings.findChildViewById(rootView, id);
             if (tvYear == null) {
                 break missingId;
             }
 
             id = R.id.view1;
-            AppCompatTextView view1 = ViewBindings.findChildViewById(rootView, R.id.view1);
+            AppCompatTextView view1 = ViewBindings.findChildViewById(rootView, id);
             if (view1 == null) {
                 break missingId;
             }
 
             id = R.id.view2;
-            AppCompatTextView view2 = ViewBindings.findChildViewById(rootView, R.id.view2);
+            AppCompatTextView view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }
 
             id = R.id.view3;
-            AppCompatTextView view3 = ViewBindings.findChildViewById(rootView, R.id.view3);
+            AppCompatTextView view3 = ViewBindings.findChildViewById(rootView, id);
             if (view3 == null) {
                 break missingId;
             }

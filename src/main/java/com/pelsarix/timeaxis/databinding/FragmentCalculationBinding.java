@@ -59,7 +59,7 @@ public final class FragmentCalculationBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.text_notifications;
-            TextView textNotifications = ViewBindings.findChildViewById(rootView, R.id.text_notifications);
+            TextView textNotifications = ViewBindings.findChildViewById(rootView, id);
             if (textNotifications == null) {
                 break missingId;
             }

@@ -127,73 +127,73 @@ public final class FragmentDeathOnDateBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.appCompatImageView2;
-            AppCompatImageView appCompatImageView2 = ViewBindings.findChildViewById(rootView, R.id.appCompatImageView2);
+            AppCompatImageView appCompatImageView2 = ViewBindings.findChildViewById(rootView, id);
             if (appCompatImageView2 == null) {
                 break missingId;
             }
 
             id = R.id.appCompatTextView;
-            AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(rootView, R.id.appCompatTextView);
+            AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(rootView, id);
             if (appCompatTextView == null) {
                 break missingId;
             }
 
             id = R.id.appcompattextview;
-            AppCompatTextView appcompattextview = ViewBindings.findChildViewById(rootView, R.id.appcompattextview);
+            AppCompatTextView appcompattextview = ViewBindings.findChildViewById(rootView, id);
             if (appcompattextview == null) {
                 break missingId;
             }
 
             id = R.id.appcompattextview2;
-            AppCompatTextView appcompattextview2 = ViewBindings.findChildViewById(rootView, R.id.appcompattextview2);
+            AppCompatTextView appcompattextview2 = ViewBindings.findChildViewById(rootView, id);
             if (appcompattextview2 == null) {
                 break missingId;
             }
 
             id = R.id.btn_add;
-            AppCompatButton btnAdd = ViewBindings.findChildViewById(rootView, R.id.btn_add);
+            AppCompatButton btnAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnAdd == null) {
                 break missingId;
             }
 
             id = R.id.btn_add_live_event;
-            AppCompatButton btnAddLiveEvent = ViewBindings.findChildViewById(rootView, R.id.btn_add_live_event);
+            AppCompatButton btnAddLiveEvent = ViewBindings.findChildViewById(rootView, id);
             if (btnAddLiveEvent == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout2;
-            ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, R.id.constraintLayout2);
+            ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.rcl_can_do_tree;
-            RecyclerView rclCanDoTree = ViewBindings.findChildViewById(rootView, R.id.rcl_can_do_tree);
+            RecyclerView rclCanDoTree = ViewBindings.findChildViewById(rootView, id);
             if (rclCanDoTree == null) {
                 break missingId;
             }
 
             id = R.id.tv_day;
-            AppCompatTextView tvDay = ViewBindings.findChildViewById(rootView, R.id.tv_day);
+            AppCompatTextView tvDay = ViewBindings.findChildViewById(rootView, id);
             if (tvDay == null) {
                 break missingId;
             }
 
             id = R.id.tv_live_date;
-            AppCompatTextView tvLiveDate = ViewBindings.findChildViewById(rootView, R.id.tv_live_date);
+            AppCompatTextView tvLiveDate = ViewBindings.findChildViewById(rootView, id);
             if (tvLiveDate == null) {
                 break missingId;
             }
 
             id = R.id.tv_month;
-            AppCompatTextView tvMonth = ViewBindings.findChildViewById(rootView, R.id.tv_month);
+            AppCompatTextView tvMonth = ViewBindings.findChildViewById(rootView, id);
             if (tvMonth == null) {
                 break missingId;
             }
 
             id = R.id.tv_year;
-            AppCompatTextView tvYear = ViewBindings.findChildViewById(rootView, R.id.tv_year);
+            AppCompatTextView tvYear = ViewBindings.findChildViewById(rootView, id);
             if (tvYear == null) {
                 break missingId;
             }
