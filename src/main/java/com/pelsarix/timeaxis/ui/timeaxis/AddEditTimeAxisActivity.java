@@ -2,6 +2,7 @@ package com.pelsarix.timeaxis.ui.timeaxis;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.Editable;
@@ -394,7 +395,7 @@ public class AddEditTimeAxisActivity extends BaseActivity implements TextView.On
         }
 
         picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-        picker.setTopLineColor(0x00000000);
+        picker.setTopLineColor(Color.TRANSPARENT);
         picker.setTextColor(getResources().getColor(R.color.colorTextBlack3));
         picker.setLabelTextColor(getResources().getColor(R.color.colorTextBlack3));
 
